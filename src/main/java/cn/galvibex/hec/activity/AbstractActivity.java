@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import cn.galvibex.hec.R;
-import cn.galvibex.hec.util.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import com.umeng.analytics.MobclickAgent;
 
