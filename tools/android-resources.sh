@@ -38,6 +38,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" --rename-manifest-package "$appid" \
   "${app_res[@]}" "${res_args[@]}" "${extra_arg[@]}" \
   -I "$framework" -J "$build/generated-sources/r" -F "$build/resources.apk"
+# Manifest.java is checked in with the sources
+find "$build/generated-sources/r" -name Manifest.java -delete
 
 cat > "$build/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$manifest

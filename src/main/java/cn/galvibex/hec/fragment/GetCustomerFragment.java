@@ -29,6 +29,7 @@ import cn.infrastructure.rxbus.annotation.Subscribe;
 import cn.infrastructure.rxbus.annotation.Tag;
 import cn.infrastructure.utils.ToastUtil;
 import cn.galvibex.hec.R;
+import cn.galvibex.hec.activity.StatisticContainerActivity;
 import cn.galvibex.hec.adapter.getcustomer.GetCustomerRvAdapter;
 import cn.galvibex.hec.adapter.getcustomer.GetCustomerViewHolder;
 import cn.galvibex.hec.adapter.getcustomer.OverLayCardLayoutManager;
@@ -202,15 +203,25 @@ public class GetCustomerFragment extends AbstractTitleFragment implements GetCus
 
     @OnClick({R.id.tv_fragment_getcustomer_count, R.id.ll_fragment_getcustomer_incoming, R.id.ll_fragment_getcustomer_robGuest, R.id.ll_fragment_getcustomer_incomingNum, R.id.ll_fragment_getcustomer_robCount})
     public void onClick(View view) {
-        // Every bound id falls through to break, so these taps do nothing.
+        // The four counters open their statistics list; the my-customer count opens nothing.
+        int type;
         switch (view.getId()) {
-            case R.id.tv_fragment_getcustomer_count:
             case R.id.ll_fragment_getcustomer_incoming:
-            case R.id.ll_fragment_getcustomer_robGuest:
-            case R.id.ll_fragment_getcustomer_incomingNum:
-            case R.id.ll_fragment_getcustomer_robCount:
+                type = StatisticContainerActivity.TYPE_TODAY_CALL_RECORD;
                 break;
+            case R.id.ll_fragment_getcustomer_robGuest:
+                type = StatisticContainerActivity.TYPE_TODAY_GRAB_CUSTOMER;
+                break;
+            case R.id.ll_fragment_getcustomer_incomingNum:
+                type = StatisticContainerActivity.TYPE_TOTAL_CALL_RECORD;
+                break;
+            case R.id.ll_fragment_getcustomer_robCount:
+                type = StatisticContainerActivity.TYPE_TOTAL_GRAB_CUSTOMER;
+                break;
+            default:
+                return;
         }
+        startActivity(new Intent(getActivity(), StatisticContainerActivity.class).putExtra(StatisticContainerActivity.KEY_LIST_TYPE, type));
     }
 
     private void initdata(boolean isRefresh) {

@@ -160,6 +160,7 @@ public class MyCustomerFragment extends AbstractTitleFragment implements GetMyCu
                 intent.putExtra("customerId", item.getCustomerId());
                 intent.putExtra("isAppUnlock", item.getIsAppUnlock());
                 intent.putExtra("requestCode", "1");
+                intent.putExtra("boroughId", item.getBoroughId());
                 startActivity(intent);
             }
         });

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.infrastructure.rxbus.RxBus;
 import cn.infrastructure.rxbus.annotation.Subscribe;
 import cn.infrastructure.rxbus.annotation.Tag;
 import cn.infrastructure.rxbus.thread.EventThread;
@@ -98,6 +99,7 @@ public class PhoneStatisticFragment extends Fragment implements PhoneCallRecordC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        RxBus.get().register(this);
         contentView = inflater.inflate(R.layout.fragment_phone_statistic, container, false);
         // The presenter is created once and kept when the view is rebuilt. The dialog helper,
         // however, is bound again on every view creation.
@@ -457,6 +459,11 @@ public class PhoneStatisticFragment extends Fragment implements PhoneCallRecordC
         super.onDestroy();
         if (progressDialogHelper != null) {
             progressDialogHelper.onDestroy();
+        }
+        try {
+            RxBus.get().unregister(this);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

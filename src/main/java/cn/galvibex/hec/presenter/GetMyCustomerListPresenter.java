@@ -7,9 +7,11 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import cn.infrastructure.rxbus.RxBus;
 import cn.galvibex.hec.R;
 import cn.galvibex.hec.api.ApiWrapper;
 import cn.galvibex.hec.base.BasePresenter;
+import cn.galvibex.hec.common.Constant;
 import cn.galvibex.hec.common.GlobalApp;
 import cn.galvibex.hec.contract.GetMyCustomerListContract;
 import cn.galvibex.hec.data.request.CallFromAPPRequest;
@@ -129,6 +131,9 @@ public class GetMyCustomerListPresenter extends BasePresenter implements GetMyCu
                 // Any non-null reply passes its description, whatever the code. A null reply gives
                 // no callback.
                 if (baseModel != null) {
+                    if ("1".equals(baseModel.code)) {
+                        RxBus.get().post(Constant.TAG_CALLOUT_SUCCESS, "");
+                    }
                     if (callViewImpl != null) {
                         callViewImpl.onCallFromAPPResult(baseModel.description);
                     }

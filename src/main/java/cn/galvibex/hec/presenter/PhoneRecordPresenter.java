@@ -7,9 +7,11 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import cn.infrastructure.rxbus.RxBus;
 import cn.galvibex.hec.R;
 import cn.galvibex.hec.api.ApiWrapper;
 import cn.galvibex.hec.base.BasePresenter;
+import cn.galvibex.hec.common.Constant;
 import cn.galvibex.hec.common.GlobalApp;
 import cn.galvibex.hec.contract.PhoneCallRecordContract;
 import cn.galvibex.hec.data.cache.UserDataCacheManager;
@@ -159,6 +161,9 @@ public class PhoneRecordPresenter extends BasePresenter implements PhoneCallReco
                     // The description is forwarded whatever the code is, so the view gets the
                     // server's text for both outcomes. A null model yields no callback.
                     if (baseModel != null) {
+                        if ("1".equals(baseModel.code)) {
+                            RxBus.get().post(Constant.TAG_CALLOUT_SUCCESS, "");
+                        }
                         if (callViewImpl != null) {
                             callViewImpl.onCallFromAPPResult(baseModel.description);
                         }

@@ -7,8 +7,10 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import cn.infrastructure.rxbus.RxBus;
 import cn.galvibex.hec.api.ApiWrapper;
 import cn.galvibex.hec.base.BasePresenter;
+import cn.galvibex.hec.common.Constant;
 import cn.galvibex.hec.contract.RobCustomerListContract;
 import cn.galvibex.hec.data.cache.UserDataCacheManager;
 import cn.galvibex.hec.data.request.CallFromAPPRequest;
@@ -156,6 +158,9 @@ public class RobCustomerListPresenter extends BasePresenter implements RobCustom
                     // The server description is forwarded whatever the code is. A null model
                     // yields no callback.
                     if (baseModel != null) {
+                        if ("1".equals(baseModel.code)) {
+                            RxBus.get().post(Constant.TAG_CALLOUT_SUCCESS, "");
+                        }
                         if (callViewImpl != null) {
                             callViewImpl.onCallFromAPPResult(baseModel.description);
                         }

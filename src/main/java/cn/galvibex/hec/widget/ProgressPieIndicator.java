@@ -21,7 +21,7 @@ public class ProgressPieIndicator implements ProgressIndicator {
     private ProgressPieView mProgressPieView;
 
     @Override
-    public View getView(final BigImageView parent) {
+    public ProgressPieView getView(final BigImageView parent) {
         // Built once and returned again on later calls.
         if (mProgressPieView == null) {
             mProgressPieView = new ProgressPieView(parent.getContext());

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk): its IM service cannot be had here.
+ * Per-message settings; a message only keeps it.
+ */
+package com.netease.nimlib.sdk.msg.model;
+
+import java.io.Serializable;
+
+public class CustomMessageConfig implements Serializable {
+}

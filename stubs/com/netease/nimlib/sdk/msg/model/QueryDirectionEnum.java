@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk): its IM service cannot be had here.
+ * The direction of a history query from its anchor.
+ */
+package com.netease.nimlib.sdk.msg.model;
+
+public enum QueryDirectionEnum {
+    QUERY_OLD
+}
