@@ -68,6 +68,14 @@ public final class NIMServer {
     }
 
     /**
+     * The server now takes only this token for the account (changed elsewhere): a login with
+     * another token is refused. Until then any non-empty token is taken.
+     */
+    public static void setToken(String account, String token) {
+        NimStore.INSTANCE.setToken(account, token);
+    }
+
+    /**
      * Another device takes the login: the app is logged out and hears KICKOUT.
      */
     public static void kickOut() {

@@ -37,7 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class NimStore implements AuthService, AuthServiceObserver, MsgService, MsgServiceObserve {
 
-    /** Login refused: empty account or token. */
+    /** Login refused: empty account or token, or not the token the server holds. */
     static final int CODE_REFUSED = 302;
     /** Sending while not logged in. */
     static final int CODE_OFFLINE = 1000;
@@ -47,6 +47,8 @@ public final class NimStore implements AuthService, AuthServiceObserver, MsgServ
     private static long sLastTime;
 
     private final Map<String, Session> sessions = new HashMap<>();
+    /** Account to the only token the server takes for it (set by NIMServer). */
+    private final Map<String, String> tokens = new HashMap<>();
     private final List<Observer<StatusCode>> statusObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<List<IMMessage>>> receiveObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<List<MessageReceipt>>> receiptObservers = new CopyOnWriteArrayList<>();
@@ -138,6 +140,7 @@ public final class NimStore implements AuthService, AuthServiceObserver, MsgServ
     public AbortableFuture<LoginInfo> login(LoginInfo info) {
         boolean ok = info != null && !TextUtils.isEmpty(info.getAccount()) && !TextUtils.isEmpty(info.getToken());
         synchronized (this) {
+            ok = ok && (!tokens.containsKey(info.getAccount()) || tokens.get(info.getAccount()).equals(info.getToken()));
             account = ok ? info.getAccount() : null;
         }
         fire(statusObservers, ok ? StatusCode.LOGINED : StatusCode.PWD_ERROR);
@@ -340,9 +343,14 @@ public final class NimStore implements AuthService, AuthServiceObserver, MsgServ
         return session == null ? 0 : session.readTime;
     }
 
+    synchronized void setToken(String account, String token) {
+        tokens.put(account, token);
+    }
+
     void reset() {
         synchronized (this) {
             sessions.clear();
+            tokens.clear();
         }
         start(null);
     }
