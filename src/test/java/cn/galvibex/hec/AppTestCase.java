@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cn.galvibex.hec.api.ApiWrapper;
 import cn.galvibex.hec.common.GlobalApp;
 import cn.galvibex.hec.data.cache.UserDataCacheManager;
@@ -65,6 +66,10 @@ public abstract class AppTestCase {
         Field subscribers = RxBus.class.getDeclaredField("mSubscribers");
         subscribers.setAccessible(true);
         ((Map<?, ?>) subscribers.get(RxBus.get())).clear();
+        // a click whose re-enabling post never ran would block ButterKnife clicks in later tests
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         server.stop();
         System.clearProperty("hec.server");
     }

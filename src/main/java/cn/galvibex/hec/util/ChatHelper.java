@@ -198,13 +198,13 @@ public final class ChatHelper {
         originList.add(0, wrapper);
         if (orderedFetchMsgs.size() == 1) {
             boolean addTimeLabel;
-            if (!originList.isEmpty()) {
+            if (originList.size() > 1) {
                 // 与列表中第一条非本地消息比较时间
                 IMMessageWrapper firstRealMsg = null;
                 Iterator<IMMessageWrapper> iterator = originList.iterator();
                 while (iterator.hasNext()) {
                     IMMessageWrapper item = iterator.next();
-                    if (!(item.iMMessage instanceof LocalExMsg)) {
+                    if (item != wrapper && !(item.iMMessage instanceof LocalExMsg)) {
                         firstRealMsg = item;
                         break;
                     }
