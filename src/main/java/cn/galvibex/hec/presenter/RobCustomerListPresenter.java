@@ -112,6 +112,9 @@ public class RobCustomerListPresenter extends BasePresenter implements RobCustom
                 @Override
                 public void onError(Throwable e) {
                     Log.i("RobCustomerListPresenter", "onError: " + e.getMessage());
+                    if (viewImpl != null) {
+                        viewImpl.onFetchTotalCustomerListFailed(e.getMessage());
+                    }
                 }
 
                 @Override
@@ -126,9 +129,9 @@ public class RobCustomerListPresenter extends BasePresenter implements RobCustom
                     } else {
                         if (viewImpl != null) {
                             if (model != null) {
-                                viewImpl.onFetchTodayCustomerListFailed(model.description);
+                                viewImpl.onFetchTotalCustomerListFailed(model.description);
                             } else {
-                                viewImpl.onFetchTodayCustomerListFailed("网络请求失败");
+                                viewImpl.onFetchTotalCustomerListFailed("网络请求失败");
                             }
                         }
                     }
