@@ -24,6 +24,7 @@ import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class GetCustomerFragmentTest extends AppTestCase {
@@ -82,7 +83,9 @@ public class GetCustomerFragmentTest extends AppTestCase {
         assertEquals("139****0002", ((TextView) topCard().findViewById(
                 R.id.item_recyclerview_fragment_getcustomer_tv_phonenumber)).getText().toString());
 
-        topCard().findViewById(R.id.item_recyclerview_fragment_getcustomer_iv_rob).performClick();
+        View rob = topCard().findViewById(R.id.item_recyclerview_fragment_getcustomer_iv_rob);
+        assertTrue("the grab button lies inside its card", rob.getBottom() <= topCard().getHeight());
+        rob.performClick();
         waitUntil("success dialog", () -> shownDialog() != null);
         AlertDialog dialog = shownDialog();
         assertEquals("抢客成功", shadowOf(dialog).getTitle().toString());

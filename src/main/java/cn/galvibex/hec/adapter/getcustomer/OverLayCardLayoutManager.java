@@ -40,7 +40,7 @@ public class OverLayCardLayoutManager extends RecyclerView.LayoutManager {
             int height = getDecoratedMeasuredHeight(view);
             int left = (getWidth() - width) / 2;
             int top = (getHeight() - height) / 2;
-            layoutDecoratedWithMargins(view, left, top, left + width, top + height);
+            layoutDecorated(view, left, top, left + width, top + height);
 
             // 0 for the top card, 1 for the one below it, and so on.
             int level = itemCount - 1 - position;
