@@ -339,6 +339,8 @@ public class OnlineConsultFragment extends AbstractTitleFragment {
                             mListData.add(0, data);
                             mAdapter.notifyItemInserted(0);
                         }
+                        mAdapter.notifyItemRangeChanged(0, mListData.size());
+                        RxBus.get().post("rxbus_tagrefresh_total_unread_msg_count", "");
 
                         mRvConversation.scrollToPosition(0);
 

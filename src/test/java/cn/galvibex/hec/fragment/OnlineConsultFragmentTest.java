@@ -24,6 +24,7 @@ import cn.galvibex.hec.widget.recyclerviewex.RecyclerViewEx;
 
 import static cn.galvibex.hec.activity.ChatActivityTest.answer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OnlineConsultFragmentTest extends AppTestCase {
@@ -79,5 +80,57 @@ public class OnlineConsultFragmentTest extends AppTestCase {
         assertEquals("customer_3003", ((RecentContact) chat.getSerializableExtra("serializable_key_recent_contact")).getContactId());
         assertEquals("客户3003", chat.getStringExtra("string_key_nickname"));
         assertEquals(0, NIMClient.getService(MsgService.class).getTotalUnreadCount());
+    }
+
+    private MainActivity openConsultPage() {
+        MainActivity main = launch(MainActivity.class);
+        main.findViewById(R.id.rb_online_consult).performClick();
+        return main;
+    }
+
+    @Test
+    public void liveMessagesAndReadingKeepTheBadgeAtTheTotalUnread() {
+        login();
+        NIMServer.deliverText("customer_2001", "你好");
+        MainActivity main = openConsultPage();
+        RecyclerViewEx list = main.findViewById(R.id.rv_conversation_list);
+        TextView badge = main.findViewById(R.id.tv_total_unread_msg_count);
+        waitUntil("first conversation", () -> list.getChildCount() == 1);
+        assertEquals("1", badge.getText().toString());
+
+        // each live change is awaited: the page applies changes in the order their conversions end
+        NIMServer.deliverText("customer_3003", "在吗");
+        waitUntil("live row", () -> rows(list).startsWith("客户3003|1"));
+        NIMServer.deliverText("customer_2001", "价格多少");
+        waitUntil("badge at the total unread", () -> "3".equals(badge.getText().toString())
+                && rows(list).startsWith("客户2001|2"));
+
+        list.getChildAt(0).findViewById(R.id.ll_chat_conversation_parent).performClick();
+        waitUntil("badge down to the other chat's unread", () -> "1".equals(badge.getText().toString()));
+        list.getChildAt(1).findViewById(R.id.ll_chat_conversation_parent).performClick();
+        waitUntil("badge hidden once all is read", () -> badge.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void deleteAfterLiveRowsRemovesTheSwipedRow() {
+        login();
+        NIMServer.deliverText("customer_9164", "a");
+        NIMServer.deliverText("customer_0071", "b");
+        MainActivity main = openConsultPage();
+        RecyclerViewEx list = main.findViewById(R.id.rv_conversation_list);
+        waitUntil("conversations", () -> list.getChildCount() == 2);
+        NIMServer.deliverText("customer_7308", "c");
+        waitUntil("live row", () -> rows(list).startsWith("客户7308"));
+        NIMServer.deliverText("customer_5520", "d");
+        waitUntil("live rows on top", () -> rows(list).startsWith("客户5520|1||d, 客户7308"));
+
+        list.smoothOpenMenu(3);
+        idle();
+        ((ViewGroup) ((ViewGroup) list.getChildAt(3)).getChildAt(1)).getChildAt(0).performClick();
+        waitUntil("row deleted", () -> list.getChildCount() == 3);
+        assertEquals("客户5520|1||d, 客户7308|1||c, 客户0071|1||b", rows(list));
+        for (RecentContact recent : answer(NIMClient.getService(MsgService.class).queryRecentContacts())) {
+            assertNotEquals("customer_9164", recent.getContactId());
+        }
     }
 }
