@@ -35,6 +35,7 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -161,6 +162,7 @@ public class ChatActivityTest extends AppTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sendsImagesFromTheGalleryAndTheCameraAndPreviewsThem() throws Exception {
         login();
         NIMServer.deliverText(CUSTOMER, "发张户型图");
