@@ -47,14 +47,26 @@ public class OnlineConsultFragmentTest extends AppTestCase {
         return sb.toString();
     }
 
+    private MainActivity openConsultPage() {
+        MainActivity main = launch(MainActivity.class);
+        main.findViewById(R.id.rb_online_consult).performClick();
+        return main;
+    }
+
+    /** Swipes the row at the position open and taps its 删除. */
+    private static void delete(RecyclerViewEx list, int position) {
+        list.smoothOpenMenu(position);
+        idle();
+        ((ViewGroup) ((ViewGroup) list.getChildAt(position)).getChildAt(1)).getChildAt(0).performClick();
+    }
+
     @Test
     public void listsConversationsDeletesOneAndOpensAChat() {
         login();
         NIMServer.deliverText("customer_2001", "你好");
         NIMServer.deliverCustom("customer_3003", "{\"type\":1,\"data\":{\"id\":202,\"name\":\"云栖府\"}}");
         waitUntil("house stored", () -> DaoFacade.getInstance().getHecDaoSession().getChatConsultHouseDao().count() == 1);
-        MainActivity main = launch(MainActivity.class);
-        main.findViewById(R.id.rb_online_consult).performClick();
+        MainActivity main = openConsultPage();
         RecyclerViewEx list = main.findViewById(R.id.rv_conversation_list);
         waitUntil("conversations", () -> list.getChildCount() == 2);
         assertEquals("客户3003|1|云栖府|[购房咨询], 客户2001|1||你好", rows(list));
@@ -64,9 +76,7 @@ public class OnlineConsultFragmentTest extends AppTestCase {
         NIMServer.deliverText("customer_2001", "在吗");
         waitUntil("new message on top", () -> rows(list).startsWith("客户2001|2||在吗"));
 
-        list.smoothOpenMenu(0);
-        idle();
-        ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(1)).getChildAt(0).performClick();
+        delete(list, 0);
         waitUntil("row deleted", () -> list.getChildCount() == 1);
         assertEquals("客户3003|1|云栖府|[购房咨询]", rows(list));
         assertEquals("1", badge.getText().toString());
@@ -80,12 +90,6 @@ public class OnlineConsultFragmentTest extends AppTestCase {
         assertEquals("customer_3003", ((RecentContact) chat.getSerializableExtra("serializable_key_recent_contact")).getContactId());
         assertEquals("客户3003", chat.getStringExtra("string_key_nickname"));
         assertEquals(0, NIMClient.getService(MsgService.class).getTotalUnreadCount());
-    }
-
-    private MainActivity openConsultPage() {
-        MainActivity main = launch(MainActivity.class);
-        main.findViewById(R.id.rb_online_consult).performClick();
-        return main;
     }
 
     @Test
@@ -124,9 +128,7 @@ public class OnlineConsultFragmentTest extends AppTestCase {
         NIMServer.deliverText("customer_5520", "d");
         waitUntil("live rows on top", () -> rows(list).startsWith("客户5520|1||d, 客户7308"));
 
-        list.smoothOpenMenu(3);
-        idle();
-        ((ViewGroup) ((ViewGroup) list.getChildAt(3)).getChildAt(1)).getChildAt(0).performClick();
+        delete(list, 3);
         waitUntil("row deleted", () -> list.getChildCount() == 3);
         assertEquals("客户5520|1||d, 客户7308|1||c, 客户0071|1||b", rows(list));
         for (RecentContact recent : answer(NIMClient.getService(MsgService.class).queryRecentContacts())) {
