@@ -27,16 +27,8 @@ public final class DialogUtils {
     public static void showAlertDialog(Context context, String title, String msg,
                                        String negativeText, DialogInterface.OnClickListener negativeListener,
                                        String positiveText, DialogInterface.OnClickListener positiveListener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                .setTitle(title)
-                .setMessage(msg);
-        if (negativeText != null) {
-            builder.setNegativeButton(negativeText, negativeListener);
-        }
-        if (positiveText != null) {
-            builder.setPositiveButton(positiveText, positiveListener);
-        }
-        builder.show();
+        show(new AlertDialog.Builder(context).setTitle(title).setMessage(msg),
+                negativeText, negativeListener, positiveText, positiveListener);
     }
 
     /**
@@ -45,14 +37,19 @@ public final class DialogUtils {
     public static void showContentDialog(Context context, View content, String title,
                                          String positiveText, DialogInterface.OnClickListener positiveListener,
                                          String negativeText, DialogInterface.OnClickListener negativeListener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                .setTitle(title)
-                .setView(content);
-        if (positiveText != null) {
-            builder.setPositiveButton(positiveText, positiveListener);
-        }
+        show(new AlertDialog.Builder(context).setTitle(title).setView(content),
+                negativeText, negativeListener, positiveText, positiveListener);
+    }
+
+    /** Adds the buttons whose text is not null and shows the dialog. */
+    private static void show(AlertDialog.Builder builder,
+                             String negativeText, DialogInterface.OnClickListener negativeListener,
+                             String positiveText, DialogInterface.OnClickListener positiveListener) {
         if (negativeText != null) {
             builder.setNegativeButton(negativeText, negativeListener);
+        }
+        if (positiveText != null) {
+            builder.setPositiveButton(positiveText, positiveListener);
         }
         builder.show();
     }
