@@ -33,7 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -169,11 +169,13 @@ public class CustomerInfoActivity extends BaseActivity implements GetCustDetailC
         } else {
             tvCustName.setText("客户");
         }
-        tvHouseType.setText(cstDetailModel.getCustomer().getHouseType());
-        tvVisitTime.setText(cstDetailModel.getCustomer().getVisitTime());
-        tvChannel.setText(cstDetailModel.getCustomer().getChannel());
-        tvCstTime.setText(cstDetailModel.getCustomer().getGettingTime());
-        tvProjectName.setText(cstDetailModel.getCustomer().getBoroughName());
+        if (cstDetailModel.getCustomer() != null) {
+            tvHouseType.setText(cstDetailModel.getCustomer().getHouseType());
+            tvVisitTime.setText(cstDetailModel.getCustomer().getVisitTime());
+            tvChannel.setText(cstDetailModel.getCustomer().getChannel());
+            tvCstTime.setText(cstDetailModel.getCustomer().getGettingTime());
+            tvProjectName.setText(cstDetailModel.getCustomer().getBoroughName());
+        }
 
         //设置通话记录
         setTelRecord(cstDetailModel.getTelConversations());
@@ -201,7 +203,7 @@ public class CustomerInfoActivity extends BaseActivity implements GetCustDetailC
             llTelRecord.addView(textView);
         } else {
             llTelRecord.removeAllViews();
-            Map<String, List<TalkItem>> listMap = new HashMap<String, List<TalkItem>>();
+            Map<String, List<TalkItem>> listMap = new LinkedHashMap<String, List<TalkItem>>();
             for (int i = 0; i < telConversations.size(); i++) {
                 // Groups by the first 10 characters of answerTime, the yyyy-MM-dd part of the
                 // format timeConverter parses. A shorter string throws
@@ -223,8 +225,8 @@ public class CustomerInfoActivity extends BaseActivity implements GetCustDetailC
 
             //遍历拿到的组
             for (Map.Entry<String, List<TalkItem>> entry : listMap.entrySet()) {
-                // Day groups appear in HashMap iteration order, not by date. Calls within a group
-                // keep their input order.
+                // Day groups appear in the order of their first call, as the calls come sorted by
+                // time. Calls within a group keep their input order.
                 String key = entry.getKey();
                 List<TalkItem> values = entry.getValue();
                 LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.item_call_record_title, null);
@@ -263,14 +265,15 @@ public class CustomerInfoActivity extends BaseActivity implements GetCustDetailC
             Date d = sdf.parse(timeShow);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(d.getTime());
-            // HOUR is on a 12-hour clock (0–11) and minutes are not zero-padded. So 13:05:00
-            // becomes 下午1:5 and 12:30:00 becomes 下午0:30.
-            int hour = calendar.get(Calendar.HOUR);
+            // A 12-hour clock with zero-padded minutes. So 13:05:00 becomes 下午1:05 and
+            // 12:30:00 becomes 下午12:30.
+            int hour = calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR);
+            String minute = String.format("%02d", calendar.get(Calendar.MINUTE));
             int a = calendar.get(Calendar.AM_PM);
             if (a == Calendar.AM) {
-                timeValue = "上午" + hour + ":" + calendar.get(Calendar.MINUTE);
+                timeValue = "上午" + hour + ":" + minute;
             } else if (a == Calendar.PM) {
-                timeValue = "下午" + hour + ":" + calendar.get(Calendar.MINUTE);
+                timeValue = "下午" + hour + ":" + minute;
             }
         } catch (Exception ex) {
             ex.getMessage();

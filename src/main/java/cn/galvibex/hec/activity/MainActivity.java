@@ -109,8 +109,8 @@ public class MainActivity extends BaseActivity {
                 return mPages.length;
             }
         });
-        // The pages register on the bus each time their view is made and unregister only when
-        // destroyed, so all three are kept alive.
+        // The pages stay registered on the bus until they are destroyed, so all three are kept
+        // alive.
         mViewPager.setOffscreenPageLimit(2);
 
         mRgMainFunc.check(R.id.rb_customer_pool);

@@ -130,6 +130,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
               dialog.dismiss();
             }
           });
+          return;
         }
         SendDxRequest request = new SendDxRequest();
         request.mobile = mobile;
@@ -188,6 +189,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
           dialog.dismiss();
         }
       });
+      return;
     }
 
     UpdatePwdRequest request = new UpdatePwdRequest();

@@ -117,13 +117,12 @@ public class GetCustomerFragment extends AbstractTitleFragment implements GetCus
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Pairs with the unregister in onDestroy, so a recreated view registers nothing twice.
+        RxBus.get().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Pairs with the unregister in onDestroy. onCreateView can run more than once before
-        // onDestroy when the view is recreated.
-        RxBus.get().register(this);
         view = inflater.inflate(R.layout.fragment_get_customer, container, false);
         progressDialogHelper = new ProgressDialogHelper();
         progressDialogHelper.bind(getActivity());

@@ -15,6 +15,7 @@ import java.util.Map;
 
 import cn.galvibex.hec.AppTestCase;
 import cn.galvibex.hec.R;
+import cn.galvibex.hec.model.CstDetailModel;
 import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -93,5 +94,17 @@ public class CustomerInfoActivityTest extends AppTestCase {
 
         CustomerInfoActivity none = open("5103", "13712340103");
         assertEquals("暂无通话记录", text((ViewGroup) none.findViewById(R.id.ll_custom_info_tel_record), 0));
+    }
+
+    @Test
+    public void aDetailWithoutACustomerKeepsTheShownDetails() {
+        login();
+        CustomerInfoActivity a = open("5102", "13712340102");
+        CstDetailModel detail = new CstDetailModel();
+        detail.code = "1";
+        detail.setTelConversations(new ArrayList<>());
+        a.onGetCustDetailSuccess(detail);
+        assertEquals(Arrays.asList("客户", "两室一厅", "暂无通话记录"), Arrays.asList(text(a, R.id.tv_customer_info_custname),
+                text(a, R.id.tv_customer_info_housetype), text((ViewGroup) a.findViewById(R.id.ll_custom_info_tel_record), 0)));
     }
 }

@@ -59,17 +59,16 @@ public class SlideMenu extends HorizontalScrollView {
         mGestureDetector = new GestureDetector(context, new YScrollDetector());
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.SlideMenu);
-        // Attribute index 0 of R.styleable.SlideMenu, defaulting to 80. It is scaled again as dp
-        // below.
-        int contentWidth = (int) (a.getDimension(0, 80f));
+        // Attribute index 0 of R.styleable.SlideMenu, already in pixels, defaulting to 80dp.
+        int contentWidth = (int) (a.getDimension(0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80f, context.getResources().getDisplayMetrics())));
         a.recycle();
         mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         mWindowManager.getDefaultDisplay().getMetrics(outMetrics);
         mScreenWidth = outMetrics.widthPixels;
-        // Example: at density 2.0, a value of 80 leaves 160 pixels of content visible while the
+        // Example: at density 2.0, a value of 80dp leaves 160 pixels of content visible while the
         // menu is open.
-        mContentShowWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, contentWidth, outMetrics);
+        mContentShowWidth = contentWidth;
     }
 
     public SlideMenu(Context context) {
@@ -107,8 +106,9 @@ public class SlideMenu extends HorizontalScrollView {
         super.onLayout(changed, l, t, r, b);
         if (changed) {
             // Every layout change scrolls back to the closed position, with the content fully
-            // shown.
+            // shown, and an open menu is reported closed.
             this.scrollTo(mMenuWidth, 0);
+            closeMenu();
         }
     }
 
