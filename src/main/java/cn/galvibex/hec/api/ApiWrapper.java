@@ -167,7 +167,7 @@ public class ApiWrapper extends HECRetrofitUtil {
 
     public Observable<BaseModel> commitChatMobile(ChatMobileRequest chatMobileRequest) {
         RequestBody requestBody = createRequestBody(chatMobileRequest);
-        return getService(APIService.class, SERVER_DOMAIN).commitChatMobile(requestBody);
+        return getService(APIService.class, SERVER_DOMAIN).commitChatMobile(requestBody).compose(applySchedulers());
     }
 
 }

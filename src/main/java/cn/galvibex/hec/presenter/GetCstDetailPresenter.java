@@ -57,6 +57,9 @@ public class GetCstDetailPresenter extends BasePresenter implements GetCustDetai
             @Override
             public void onError(Throwable e) {
                 Log.i(TAG, "onError: " + e.getMessage());
+                if (getContext() != null && getContext() instanceof GetCustDetailContract.View) {
+                    ((GetCustDetailContract.View) getContext()).onGetCustDetailFailed(e.getMessage());
+                }
             }
 
             @Override
@@ -90,12 +93,10 @@ public class GetCstDetailPresenter extends BasePresenter implements GetCustDetai
             @Override
             public void onNext(BaseModel baseModel) {
                 if (baseModel != null) {
-                    // Only code "1" reports the server description. Other codes give no callback,
-                    // and a null model reports a fixed failure message.
-                    if ("1".equals(baseModel.code)) {
-                        if (getContext() != null && getContext() instanceof GetCustDetailContract.View) {
-                            ((GetCustDetailContract.View) getContext()).onCallFromAPPResult(baseModel.description);
-                        }
+                    // The server description is reported whatever the code is, and a null model
+                    // reports a fixed failure message.
+                    if (getContext() != null && getContext() instanceof GetCustDetailContract.View) {
+                        ((GetCustDetailContract.View) getContext()).onCallFromAPPResult(baseModel.description);
                     }
                 } else {
                     if (getContext() != null && getContext() instanceof GetCustDetailContract.View) {
@@ -111,7 +112,9 @@ public class GetCstDetailPresenter extends BasePresenter implements GetCustDetai
 
             @Override
             public void onError(Throwable e) {
-
+                if (getContext() != null && getContext() instanceof GetCustDetailContract.View) {
+                    ((GetCustDetailContract.View) getContext()).onCallFromAPPResult(e.getMessage());
+                }
             }
         });
     }

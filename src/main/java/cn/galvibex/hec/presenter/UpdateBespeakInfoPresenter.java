@@ -47,6 +47,7 @@ public class UpdateBespeakInfoPresenter extends BasePresenter implements UpdateB
                             dialog.dismiss();
                         }
                     });
+            return;
         }
 
         // A null request sends nothing and produces no callback.
@@ -59,8 +60,10 @@ public class UpdateBespeakInfoPresenter extends BasePresenter implements UpdateB
 
                 @Override
                 public void onError(Throwable e) {
-                    // Errors are only logged here. The view receives no callback for them.
                     Log.i("UpdateBespeakInfoPresenter", "onError: " + e.getMessage());
+                    if (getContext() != null && getContext() instanceof UpdateBespeakInfoContract.View) {
+                        ((UpdateBespeakInfoContract.View) getContext()).onUpdateBespeakInfoFailed(e.getMessage());
+                    }
                 }
 
                 @Override

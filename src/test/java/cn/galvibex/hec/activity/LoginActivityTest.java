@@ -14,6 +14,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,15 @@ public class LoginActivityTest extends AppTestCase {
         assertTrue(UserDataCacheManager.getInstance().isLogin());
         assertEquals(activity.getString(R.string.tips_login_successfully), ShadowToast.getTextOfLatestToast());
         assertEquals(JPushInterface.getRegistrationID(activity), server.consultant(MOBILE).registrationId);
+    }
+
+    @Test
+    public void aNewLoginReplacesTheCachedToken() {
+        login();
+        String first = UserDataCacheManager.getInstance().getToken();
+        assertFalse(first.isEmpty());
+        login();
+        assertNotEquals(first, UserDataCacheManager.getInstance().getToken());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package cn.galvibex.hec.common;
 
+import android.os.Looper;
+
 import com.netease.nimlib.sdk.NIMServer;
 
 import org.junit.Test;
@@ -9,6 +11,8 @@ import java.util.List;
 import cn.galvibex.hec.AppTestCase;
 import cn.galvibex.hec.R;
 import cn.galvibex.hec.activity.MainActivity;
+import cn.galvibex.hec.api.ApiWrapper;
+import cn.galvibex.hec.data.request.ChatMobileRequest;
 import cn.galvibex.hec.data.db.ChatConsultHouse;
 import cn.galvibex.hec.data.db.DaoFacade;
 import cn.galvibex.hec.widget.recyclerviewex.RecyclerViewEx;
@@ -16,6 +20,8 @@ import stub.backend.BackendServer;
 
 import static cn.galvibex.hec.fragment.OnlineConsultFragmentTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 public class GlobalIMMessageObserverTest extends AppTestCase {
 
@@ -61,6 +67,18 @@ public class GlobalIMMessageObserverTest extends AppTestCase {
         assertEquals("1001", c.ownerId);
         assertEquals("202", c.boroughId);
         assertEquals("在线咨询", c.channel);
+    }
+
+    @Test
+    public void theMobileIsSentOffTheCallersThreadAndAnsweredOnTheMainThread() {
+        login();
+        ChatMobileRequest request = new ChatMobileRequest();
+        request.mobile = "13912345678";
+        Thread[] answeredOn = new Thread[1];
+        ApiWrapper.getInstance().commitChatMobile(request).subscribe(model -> answeredOn[0] = Thread.currentThread());
+        assertNull(answeredOn[0]);
+        waitUntil("answer", () -> answeredOn[0] != null);
+        assertSame(Looper.getMainLooper().getThread(), answeredOn[0]);
     }
 
     @Test

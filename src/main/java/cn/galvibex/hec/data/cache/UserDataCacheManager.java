@@ -38,10 +38,11 @@ public class UserDataCacheManager {
 
     public void saveUserLoginInfo(LoginUserModel loginUserModel) {
         if (null != loginUserModel && null != loginUserModel.userInfo) {
-            // Refresh the cached fields so getUserId and getMobile return this user's values
-            // rather than the previous user's values.
+            // Refresh the cached fields so getUserId, getMobile and getToken return this user's
+            // values rather than the previous user's values.
             id = loginUserModel.userInfo.userId;
             mobile = loginUserModel.userInfo.mobile;
+            token = loginUserModel.userInfo.token;
             projectInfoList = loginUserModel.userInfo.boroughList;
 
             Gson gson = new Gson();

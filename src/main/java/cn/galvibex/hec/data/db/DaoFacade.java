@@ -7,7 +7,7 @@ import cn.galvibex.hec.common.GlobalApp;
  */
 public final class DaoFacade {
 
-    private static DaoFacade sInstance;
+    private static volatile DaoFacade sInstance;
 
     private DaoSession mDaoSessionHec;
 
