@@ -1,5 +1,6 @@
 package cn.galvibex.hec.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -111,15 +112,23 @@ public class WebViewActivity extends AbstractActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // tel: and sms: links go to the system as ACTION_VIEW intents, and returning true
-                // keeps the WebView from loading them. This startActivity is the Activity's Intent
-                // overload, not the static helper above.
+                // keeps the WebView from loading them, also when no app handles them. This
+                // startActivity is the Activity's Intent overload, not the static helper above.
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 } else if (url.startsWith("sms:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
 

@@ -7,12 +7,15 @@ import android.widget.TextView;
 import com.netease.nimlib.sdk.NIMServer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cn.galvibex.hec.AppTestCase;
 import cn.galvibex.hec.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "h2000dp")
@@ -35,5 +38,11 @@ public class WebViewActivityTest extends AppTestCase {
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
         ChatActivityTest.pull(web.findViewById(R.id.refreshLayout_webview));
         assertEquals(1, shadowOf(webView).getReloadInvocations());
+
+        // a phone or sms link on a device with no app for it leaves the page open
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:4008001234"));
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "sms:4008001234"));
+        assertFalse(web.isFinishing());
     }
 }
