@@ -297,13 +297,15 @@ public abstract class AbstractWindow {
 
         onShow();
 
-        // The flag is set before addView and stays set if addView throws, because the exception is
-        // only printed. onShown still runs.
+        // The flag is set before addView and cleared again if addView throws, so onShown does not
+        // run and a later show tries again.
         mIsShownOnScreen = true;
         try {
             mWindowMgr.addView(mFlParent, mLpContent);
         } catch (Exception e) {
             e.printStackTrace();
+            mIsShownOnScreen = false;
+            return;
         }
         onShown();
     }
