@@ -52,6 +52,7 @@ final class GlobalIMMessageObserver implements Observer<List<IMMessage>> {
 
             @Override
             public void onError(Throwable e) {
+                QLog.d(e);
             }
 
             @Override

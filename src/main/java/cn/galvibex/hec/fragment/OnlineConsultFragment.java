@@ -356,7 +356,7 @@ public class OnlineConsultFragment extends AbstractTitleFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
                     }
                 });
     }
@@ -460,7 +460,7 @@ public class OnlineConsultFragment extends AbstractTitleFragment {
             if (lengthContactID >= 4) {
                 stringBuilderTemp.append(contactID.substring(lengthContactID - 4));
             } else {
-                for (int i = 0; i < lengthContactID; ++i) {
+                for (int i = lengthContactID; i < 4; ++i) {
                     stringBuilderTemp.append("*");
                 }
 

@@ -241,7 +241,7 @@ public final class ChatAdapter extends AbstractRecyclerViewAdapter<IMMessageWrap
 
             case VIEW_TYPE_RECEIVED_NOT_SUPPORT_MSG:
                 frameType = ChatViewHolderFactory.FrameType.RECEIVED;
-                contentType = MsgContentFactory.MsgContentType.SENT_NOT_SUPPORT;
+                contentType = MsgContentFactory.MsgContentType.RECEIVED_NOT_SUPPORT;
                 break;
 
             // Time labels use no content type, because the frame itself shows the label.
