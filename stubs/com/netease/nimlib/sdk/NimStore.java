@@ -39,7 +39,7 @@ public final class NimStore implements AuthService, AuthServiceObserver, MsgServ
 
     /** Login refused: empty account or token, or not the token the server holds. */
     static final int CODE_REFUSED = 302;
-    /** Sending while not logged in. */
+    /** Sending or querying history while not logged in. */
     static final int CODE_OFFLINE = 1000;
 
     static final NimStore INSTANCE = new NimStore();
@@ -193,6 +193,7 @@ public final class NimStore implements AuthService, AuthServiceObserver, MsgServ
     @Override
     public synchronized InvocationFuture<List<IMMessage>> queryMessageListByTypes(List<MsgTypeEnum> types, IMMessage anchor, long toTime,
                                                                                QueryDirectionEnum direction, int limit, boolean persist) {
+        if (account == null) return new NimFuture<>(null, CODE_OFFLINE);
         List<IMMessage> result = new ArrayList<>();
         Session session = sessions.get(key(anchor.getSessionId(), anchor.getSessionType()));
         if (session != null) {

@@ -98,8 +98,8 @@ public class ChatActivity extends AbstractActivity {
      */
     static final int MSG_PAGE_SIZE = 10;
     /**
-     * takePhoto writes into this folder under getCacheDir(), and clearTakePhotoCache prunes the
-     * same folder.
+     * takePhoto writes into this folder under getCacheDir() (getExternalCacheDir() on API 20 and
+     * below), and clearTakePhotoCache prunes the same folder.
      */
     static final String TAKE_PHOTO_FOLDER_NAME = "images";
     /**
@@ -310,7 +310,7 @@ public class ChatActivity extends AbstractActivity {
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
-                        File photoCacheDir = new File(getCacheDir(), TAKE_PHOTO_FOLDER_NAME);
+                        File photoCacheDir = new File(Build.VERSION.SDK_INT <= 20 ? getExternalCacheDir() : getCacheDir(), TAKE_PHOTO_FOLDER_NAME);
                         if (!photoCacheDir.exists()) return;
                         final File[] files = photoCacheDir.listFiles();
                         long current = System.currentTimeMillis();
@@ -418,11 +418,13 @@ public class ChatActivity extends AbstractActivity {
                     @Override
                     public void onFailed(int code) {
                         QLog.w("onFail(%1$d)", code);
+                        finishRefreshState();
                     }
 
                     @Override
                     public void onException(Throwable exception) {
                         QLog.e("onException -- (%1$s)", exception.getMessage());
+                        finishRefreshState();
                     }
                 }); // 异步接口
     }
@@ -817,7 +819,7 @@ public class ChatActivity extends AbstractActivity {
                     return;
                 }
                 Intent albumIntent = new Intent(Intent.ACTION_PICK, null);
-                albumIntent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                albumIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 try {
                     mChatActivity.startActivityForResult(albumIntent, REQUEST_CODE_CHOOSE_IMAGE);
                 } catch (Exception e) {
@@ -836,7 +838,9 @@ public class ChatActivity extends AbstractActivity {
                     return;
                 }
 
-                File file = new File(mChatActivity.getCacheDir(), TAKE_PHOTO_FOLDER_NAME);
+                // API 20 and below hand the camera a file Uri, which it can write only outside the
+                // app's private storage, so the photo goes to the external cache there.
+                File file = new File(Build.VERSION.SDK_INT <= 20 ? mChatActivity.getExternalCacheDir() : mChatActivity.getCacheDir(), TAKE_PHOTO_FOLDER_NAME);
                 if (!file.exists()) {
                     file.mkdirs();
                 }

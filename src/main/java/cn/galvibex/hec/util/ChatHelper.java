@@ -222,7 +222,7 @@ public final class ChatHelper {
         // previousTimeMillis holds the newest time of the current group and changes only when a
         // new group starts. For times 10:20, 10:18 and 10:05, the message at 10:18 joins the
         // group. The message at 10:05 is 15 minutes from 10:20, so a 10:20 label goes above the
-        // first group and 10:05 starts a new one.
+        // first group and 10:05 starts a new one, which gets its 10:05 label after the loop.
         for (i = 1, previousTimeMillis = currentTimeMillis; i < size; i++) {
             message = orderedFetchMsgs.get(i);
             wrapper = new IMMessageWrapper(message);
@@ -236,6 +236,7 @@ public final class ChatHelper {
                 previousTimeMillis = currentTimeMillis;
             }
         }
+        originList.add(0, ChatHelper.createTimeLabelMsg(previousTimeMillis));
     }
 
     /**
@@ -295,11 +296,10 @@ public final class ChatHelper {
                 spanBuilder = new SpannableStringBuilder(msgContent);
             }
             String match = matcher.group();
-            // Searching from one past the previous hit means a number repeated in the text maps to
+            // The span goes where the matcher found this number, so a repeated number maps to
             // each occurrence in turn.
-            start = msgContent.indexOf(match, start);
+            start = matcher.start();
             spanBuilder.setSpan(new CellphoneClickableSpan(match, message.getDirect() == MsgDirectionEnum.In), start, start + CELLPHONE_NUMBER_LENGTH, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            start++;
         }
         if (spanBuilder != null) {
             // Formatted text is stored only when at least one number matched. Otherwise

@@ -127,6 +127,12 @@ public class ImagePreviewWindow extends AbstractWindow {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            // Every page is rebuilt on notifyDataSetChanged, so none keeps an image of the old list.
+            return POSITION_NONE;
+        }
+
+        @Override
         public boolean isViewFromObject(View view, Object object) {
             // The page object is the view itself.
             return view == object;

@@ -17,11 +17,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.github.piasy.biv.view.BigImageView;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NIMServer;
 import com.netease.nimlib.sdk.NimStore;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
@@ -31,6 +33,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -43,14 +46,21 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import cn.galvibex.hec.AppTestCase;
 import cn.galvibex.hec.R;
+import cn.galvibex.hec.common.GlobalApp;
 import cn.galvibex.hec.model.im.CustomMsgAttachmentParser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,21 +134,37 @@ public class ChatActivityTest extends AppTestCase {
                 CUSTOMER, SessionTypeEnum.P2P, Long.MAX_VALUE), 0, QueryDirectionEnum.QUERY_OLD, 1, false)).get(0);
     }
 
+    /** The time label a group of today's messages gets from its newest message. */
+    static String label(IMMessage newest) {
+        return new SimpleDateFormat("HH:mm").format(new Date(newest.getTime()));
+    }
+
     @Test
     public void pagesHistoryReceivesSendsAndIsRead() {
         login();
-        IMMessage newest = null;
+        List<IMMessage> delivered = new ArrayList<>();
         for (int i = 1; i <= 12; i++) {
-            newest = NIMServer.deliverText(CUSTOMER, "消息" + i);
+            delivered.add(NIMServer.deliverText(CUSTOMER, "消息" + i));
         }
+        IMMessage newest = delivered.get(11);
         ChatActivity chat = launch(ChatActivity.class, chatIntent());
         assertEquals("客户2001", ((TextView) chat.findViewById(R.id.common_tv_titlebar_title)).getText().toString());
-        assertEquals("[消息3, 消息4, 消息5, 消息6, 消息7, 消息8, 消息9, 消息10, 消息11, 消息12]", rows(chat));
+        assertEquals("[" + label(newest) + ", 消息3, 消息4, 消息5, 消息6, 消息7, 消息8, 消息9, 消息10, 消息11, 消息12]", rows(chat));
         assertEquals(newest.getTime(), NIMServer.readReceiptTime(CUSTOMER));
 
-        pull(chat.findViewById(R.id.refreshLayout_chat_msg));
+        // a page that cannot be read (IM logged out) ends the pull, so the user can pull again
+        NIMClient.getService(AuthService.class).logout();
+        SmartRefreshLayout refresh = chat.findViewById(R.id.refreshLayout_chat_msg);
+        pull(refresh);
         idle();
-        assertEquals("[消息1, 消息2, 消息3, 消息4, 消息5, 消息6, 消息7, 消息8, 消息9, 消息10, 消息11, 消息12]", rows(chat));
+        assertFalse(refresh.isRefreshing());
+        GlobalApp.getInstance().nimLogin();
+        waitUntil("IM login", () -> NIMServer.loggedInAccount() != null);
+
+        pull(refresh);
+        idle();
+        assertEquals("[" + label(delivered.get(1)) + ", 消息1, 消息2, 消息3, 消息4, 消息5, 消息6, 消息7, 消息8, 消息9, 消息10, "
+                + "消息11, 消息12]", rows(chat));
 
         NIMServer.deliverText(CUSTOMER, "还在吗");
         idle();
@@ -177,6 +203,7 @@ public class ChatActivityTest extends AppTestCase {
         funcs.getChildAt(0).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
         File gallery = png(new File(chat.getFilesDir(), "house.png"), 200, 100);
         shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gallery)));
         idle();
@@ -222,10 +249,49 @@ public class ChatActivityTest extends AppTestCase {
                 + "\"exp\":\"5年\",\"customerQty\":\"120\",\"serveRegion\":\"西湖区\",\"isFlash\":true}}");
         sendAsConsultant("{\"type\":3,\"data\":{\"content\":\"顾问将给您回电\"}}");
         sendAsConsultant("{\"type\":4,\"data\":{\"content\":\"顾问正忙\"}}");
-        NIMServer.deliverCustom(CUSTOMER, "{\"type\":9,\"data\":{}}");
+        IMMessage newest = NIMServer.deliverCustom(CUSTOMER, "{\"type\":9,\"data\":{}}");
         ChatActivity chat = launch(ChatActivity.class, chatIntent());
-        assertEquals("[云栖府, 3.2万/㎡, 西湖 | 在售, 未读, 林晓雨, 极速响应, 从业经验：5年 | 年龄：30, 服务区域：西湖区, "
+        assertEquals("[" + label(newest) + ", 云栖府, 3.2万/㎡, 西湖 | 在售, 未读, 林晓雨, 极速响应, 从业经验：5年 | 年龄：30, 服务区域：西湖区, "
                 + "服务人数：120 | 满意度：98%, 未读, 顾问将给您回电, 未读, 顾问正忙, [无法查看该消息，请升级App]]", rows(chat));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void previewShowsTheImagesOfOlderPagesToo() throws Exception {
+        login();
+        File older = png(new File(RuntimeEnvironment.getApplication().getFilesDir(), "older.png"), 60, 40);
+        File newer = png(new File(RuntimeEnvironment.getApplication().getFilesDir(), "newer.png"), 60, 40);
+        NIMServer.deliverImage(CUSTOMER, older.getPath());
+        for (int i = 1; i <= 10; i++) {
+            NIMServer.deliverText(CUSTOMER, "消息" + i);
+        }
+        NIMServer.deliverImage(CUSTOMER, newer.getPath());
+        ChatActivity chat = launch(ChatActivity.class, chatIntent());
+        assertEquals("[file://" + newer + "]", previewOfFirstImage(chat));
+        pull(chat.findViewById(R.id.refreshLayout_chat_msg));
+        idle();
+        assertEquals("[file://" + newer + ", file://" + older + "]", previewOfFirstImage(chat));
+    }
+
+    /** Taps the topmost image row and answers what the preview's pages show, then closes it. */
+    private static String previewOfFirstImage(Activity chat) throws Exception {
+        RecyclerView rows = chat.findViewById(R.id.rv_chat_msg);
+        ViewGroup image = null;
+        for (int i = 0; image == null; i++) {
+            image = rows.getChildAt(i).findViewById(R.id.biv_chat_msg_image);
+        }
+        image.getChildAt(image.getChildCount() - 1).performClick();
+        idle();
+        View window = ((ShadowWindowManagerImpl) Shadow.extract(chat.getWindowManager())).getViews().get(1);
+        ViewGroup pager = (ViewGroup) ((ViewGroup) window).getChildAt(0);
+        Field uri = BigImageView.class.getDeclaredField("mUri");
+        uri.setAccessible(true);
+        Set<String> shown = new TreeSet<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            shown.add(String.valueOf(uri.get(pager.getChildAt(i))));
+        }
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        return shown.toString();
     }
 
     private static void sendAsConsultant(String json) {

@@ -79,16 +79,17 @@ public class ChatHelperTest {
     @Test
     public void historyPagesGroupByFiveMinutes() {
         List<IMMessageWrapper> list = new ArrayList<>();
+        // every group, the oldest at the top too, gets a label
         ChatHelper.addHistoryMsgToList(list, page(today(11, 59), today(11, 57), today(11, 40)));
-        assertEquals("11:40 [11:59] 11:57 11:59", shape(list));
+        assertEquals("[11:40] 11:40 [11:59] 11:57 11:59", shape(list));
 
         // a page of one message far from the list's first message gets its own label
         ChatHelper.addHistoryMsgToList(list, page(today(11, 30)));
-        assertEquals("[11:30] 11:30 11:40 [11:59] 11:57 11:59", shape(list));
+        assertEquals("[11:30] 11:30 [11:40] 11:40 [11:59] 11:57 11:59", shape(list));
 
         // the next page within five minutes of that label joins its group
         ChatHelper.addHistoryMsgToList(list, page(today(11, 28), today(11, 10)));
-        assertEquals("11:10 [11:28] 11:28 11:30 11:40 [11:59] 11:57 11:59", shape(list));
+        assertEquals("[11:10] 11:10 [11:28] 11:28 11:30 [11:40] 11:40 [11:59] 11:57 11:59", shape(list));
 
         List<IMMessageWrapper> single = new ArrayList<>();
         ChatHelper.addHistoryMsgToList(single, Arrays.asList(msg(today(0, 0) - 4 * 60 * MINUTE)));
