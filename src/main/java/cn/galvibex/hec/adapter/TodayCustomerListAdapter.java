@@ -88,9 +88,9 @@ public class TodayCustomerListAdapter extends BaseAdapter implements View.OnClic
         holder.tvName.setText(customer.getCustName());
         // 根据 isAppUnlock 值, 判断客户手机号是否需要隐藏中间4位
         if ("0".equals(customer.getIsAppUnlock())) { // 不加密手机号
-            // isAppUnlock values other than "0" and "1" set no phone text here.
+            // Any other value, null included, is masked below, so every bind sets the phone text.
             holder.tvPhone.setText(customer.getMobile());
-        } else if ("1".equals(customer.getIsAppUnlock())) { // 加密手机号( 中间4位隐藏, 替换为 "****")
+        } else { // 加密手机号( 中间4位隐藏, 替换为 "****")
             // 在此对 手机号 的中间4位进行隐藏( 需要考虑手机号不满足11位的情况 )
             if (TextUtils.isEmpty(customer.getMobile()) || customer.getMobile().length() < 11) {
                 holder.tvPhone.setText(customer.getMobile());

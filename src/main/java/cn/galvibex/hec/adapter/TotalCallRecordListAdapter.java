@@ -59,9 +59,9 @@ public class TotalCallRecordListAdapter extends RecyclerView.Adapter<TotalCallRe
 
         // 根据 isAppUnlock 值, 判断客户手机号是否需要隐藏中间4位
         if ("0".equals(customer.isAppUnlock)) { // 不加密手机号
-            // isAppUnlock values other than "0" and "1" set no phone text in this bind.
+            // Any other value, null included, is masked below, so every bind sets the phone text.
             holder.tvCustomerPhone.setText(customer.mobile);
-        } else if ("1".equals(customer.isAppUnlock)) { // 加密手机号( 中间4位隐藏, 替换为 "****")
+        } else { // 加密手机号( 中间4位隐藏, 替换为 "****")
             // 在此对 手机号 的中间4位进行隐藏( 需要考虑手机号不满足11位的情况 )
             if (TextUtils.isEmpty(customer.mobile) || customer.mobile.length() < 11) {
                 // Empty numbers and numbers under 11 characters are shown unmasked.

@@ -103,6 +103,28 @@ public class StatisticContainerActivityTest extends AppTestCase {
         assertEquals(13, count(grabbed));
     }
 
+    @Test
+    public void aRowWithAnUnknownUnlockFlagShowsItsOwnNumberMasked() {
+        addCustomers(server, 1);
+        server.customers().get(server.customers().size() - 1).isAppUnlock = null;
+        login();
+        int[] types = {StatisticContainerActivity.TYPE_TOTAL_CALL_RECORD,
+                StatisticContainerActivity.TYPE_TODAY_GRAB_CUSTOMER, StatisticContainerActivity.TYPE_TOTAL_GRAB_CUSTOMER};
+        int[] lists = {R.id.erv_phone_list, R.id.lv_rob_customer_list, R.id.lv_rob_customer_list};
+        int[] phones = {R.id.tv_customer_phone, R.id.item_customer_phone, R.id.item_customer_phone};
+        List<List<String>> expected = Arrays.asList(
+                Arrays.asList("137****0101", "135****0010", "13712340102", "13712340102"),
+                Arrays.asList("137****0101", "135****0010"),
+                Arrays.asList("137****0101", "135****0010", "13712340102"));
+        for (int i = 0; i < types.length; i++) {
+            View list = launch(StatisticContainerActivity.class,
+                    new Intent().putExtra(StatisticContainerActivity.KEY_LIST_TYPE, types[i])).findViewById(lists[i]);
+            int rows = expected.get(i).size();
+            waitUntil("list " + types[i], () -> count(list) == rows);
+            assertEquals(expected.get(i), texts(list, phones[i]));
+        }
+    }
+
     private StatisticContainerActivity open(int type) {
         login();
         // The counts the pool page caches from the server's home data.
@@ -134,16 +156,18 @@ public class StatisticContainerActivityTest extends AppTestCase {
                 : ((RecyclerView) list).getAdapter() == null ? 0 : ((RecyclerView) list).getAdapter().getItemCount();
     }
 
+    /** The rows' texts, each row bound into the one row view that the list recycles. */
     @SuppressWarnings("unchecked")
     public static List<String> texts(View list, int id) {
         List<String> out = new ArrayList<>();
+        View row = null;
+        RecyclerView.ViewHolder holder = null;
         for (int i = 0; i < count(list); i++) {
-            View row;
             if (list instanceof ListView) {
-                row = ((ListView) list).getAdapter().getView(i, null, (ListView) list);
+                row = ((ListView) list).getAdapter().getView(i, row, (ListView) list);
             } else {
                 RecyclerView.Adapter adapter = ((RecyclerView) list).getAdapter();
-                RecyclerView.ViewHolder holder = adapter.createViewHolder((RecyclerView) list, 0);
+                holder = holder != null ? holder : adapter.createViewHolder((RecyclerView) list, 0);
                 adapter.bindViewHolder(holder, i);
                 row = holder.itemView;
             }
