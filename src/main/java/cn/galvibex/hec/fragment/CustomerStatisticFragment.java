@@ -166,8 +166,9 @@ public class CustomerStatisticFragment extends Fragment
             public void onLoadmore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadmore(2000);
                 Log.i(TAG, "onLoadmore: ===");
-                // Tells the success callbacks to append to datas instead of replacing it.
-                isLoadingMore = true;
+                // Tells the success callbacks to append to datas instead of replacing it. With no
+                // rows held yet, e.g. after a failed first page, the answer is the first page.
+                isLoadingMore = datas != null;
                 String pageStart = "0";
                 // pageStart is the count of rows already held, not a page index. With 20 rows
                 // loaded it is "20"; before any data it is "0".
@@ -252,9 +253,8 @@ public class CustomerStatisticFragment extends Fragment
             List<RobCustomer> robList = model.getRobList();
             if (robList.size() != 0) {
                 datas.addAll(robList);
-                //设置适配器
-                todayCustomerListAdapter = new TodayCustomerListAdapter(getActivity(), datas, this);
-                lvRobCustomerList.setAdapter(todayCustomerListAdapter);
+                //刷新适配器, 列表停在原位
+                todayCustomerListAdapter.notifyDataSetChanged();
             }
             // Cleared either way so the next response is treated as a full load.
             isLoadingMore = false;
@@ -292,9 +292,8 @@ public class CustomerStatisticFragment extends Fragment
             List<RobCustomer> totalRobList = model.getTotalRobList();
             if (totalRobList.size() != 0) {
                 datas.addAll(totalRobList);
-                //设置适配器
-                totalCustomerListAdapter = new TotalCustomerListAdapter(getActivity(), datas,this);
-                lvRobCustomerList.setAdapter(totalCustomerListAdapter);
+                //刷新适配器, 列表停在原位
+                totalCustomerListAdapter.notifyDataSetChanged();
             }
             isLoadingMore = false;
         } else {

@@ -295,8 +295,11 @@ public class PhoneStatisticFragment extends Fragment implements PhoneCallRecordC
             List<Customer> resultList = data.customerList;
             //判断是否是加载更多
             if (isLoadingMore) {
+                // A list made here is new, so the adapter (e.g. the empty one a failed first page
+                // left) is made again for it below.
                 if (todayCallList == null) {
                     todayCallList = new ArrayList<>();
+                    todayCallRecordListAdapter = null;
                 }
 
                 // An empty or null page adds nothing and leaves the adapter as it is. The
@@ -370,6 +373,7 @@ public class PhoneStatisticFragment extends Fragment implements PhoneCallRecordC
             if (isLoadingMore) {
                 if (totalCallList == null) {
                     totalCallList = new ArrayList<>();
+                    totalCallRecordListAdapter = null;
                 }
 
                 if (resultList != null && resultList.size() > 0) {

@@ -29,6 +29,7 @@ import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StatisticContainerActivityTest extends AppTestCase {
@@ -97,6 +98,9 @@ public class StatisticContainerActivityTest extends AppTestCase {
         waitUntil("first page", () -> count(grabbed) == 10);
         pull(grabbed, -400);
         waitUntil("second page", () -> count(grabbed) == 13);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The rows are added below the ones shown, which stay where the pull left them.
+        assertTrue(grabbed.getFirstVisiblePosition() > 0);
         pull(grabbed, -400);
         settle();
         assertEquals(13, new HashSet<>(texts(grabbed, R.id.item_customer_phone)).size());
@@ -122,6 +126,22 @@ public class StatisticContainerActivityTest extends AppTestCase {
             int rows = expected.get(i).size();
             waitUntil("list " + types[i], () -> count(list) == rows);
             assertEquals(expected.get(i), texts(list, phones[i]));
+        }
+    }
+
+    @Test
+    public void loadMoreAfterAFailedFirstPageShowsTheFirstPage() {
+        login();
+        int[] types = {StatisticContainerActivity.TYPE_TODAY_GRAB_CUSTOMER, StatisticContainerActivity.TYPE_TODAY_CALL_RECORD};
+        int[] lists = {R.id.lv_rob_customer_list, R.id.erv_phone_list};
+        for (int i = 0; i < types.length; i++) {
+            System.setProperty("hec.server", "http://127.0.0.1:1/");
+            View list = launch(StatisticContainerActivity.class,
+                    new Intent().putExtra(StatisticContainerActivity.KEY_LIST_TYPE, types[i])).findViewById(lists[i]);
+            settle();
+            System.setProperty("hec.server", server.getBaseUrl());
+            pull(list, -400);
+            waitUntil("first page of list " + types[i], () -> count(list) == 1);
         }
     }
 
