@@ -83,9 +83,20 @@ public class CustomerSearchActivity extends BaseActivity {
         // becomes visible only after the first text change.
         mFrameLayout.setVisibility(View.INVISIBLE);
 
-        // The empty keyword creates and adds the fragment for this mode, and later calls reuse it
-        // through fetchData.
-        loadSearchData("");
+        if (savedInstanceState == null) {
+            // The empty keyword creates and adds the fragment for this mode, and later calls reuse
+            // it through fetchData.
+            loadSearchData("");
+        } else {
+            // A recreated activity gets its fragment back from the fragment manager. Later
+            // keywords go to it rather than to a second fragment added on top.
+            Fragment restored = mFragmentManager.findFragmentById(R.id.content);
+            if (from == FROM_TODAY_CALL) todayCallRecordFragment = (PhoneStatisticFragment) restored;
+            if (from == FROM_TOTAL_CALL) totalCallRecordFragment = (PhoneStatisticFragment) restored;
+            if (from == FROM_TODAY_CUSOMER) todayCustomerFragment = (CustomerStatisticFragment) restored;
+            if (from == FROM_TOTAL_CUSOMER) totalCustomerFragment = (CustomerStatisticFragment) restored;
+            if (from == FROM_MY_CUSOMER) mMyCustomerFragment = (MyCustomerFragment) restored;
+        }
     }
 
     /**

@@ -177,10 +177,33 @@ public class StatisticContainerActivity extends BaseActivity {
     mFragmentManager = getSupportFragmentManager();
     // Read before setDefaultFragment. Without the extra, today's call list is shown.
     currentListType = getIntent().getIntExtra(KEY_LIST_TYPE, TYPE_TODAY_CALL_RECORD);
+    // A recreated activity gets its lists back from the fragment manager. The fields take them up
+    // again and the list chosen last is shown, rather than new lists being added on top.
+    if (savedInstanceState != null) {
+      currentListType = savedInstanceState.getInt(KEY_LIST_TYPE);
+      todayCallRecordFragment = (PhoneStatisticFragment) mFragmentManager.getFragment(savedInstanceState, "list0");
+      totalCallRecordFragment = (PhoneStatisticFragment) mFragmentManager.getFragment(savedInstanceState, "list1");
+      todayCustomerFragment = (CustomerStatisticFragment) mFragmentManager.getFragment(savedInstanceState, "list2");
+      totalCustomerFragment = (CustomerStatisticFragment) mFragmentManager.getFragment(savedInstanceState, "list3");
+    }
     mIvTitlebarRight.setImageResource(R.mipmap.ic_search_normal);
     mIvTitlebarRight.setVisibility(View.VISIBLE);
 
     setDefaultFragment();
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    // The fragment manager saves the lists themselves; this keeps which one is shown and which
+    // field holds which.
+    outState.putInt(KEY_LIST_TYPE, currentListType);
+    Fragment[] lists = {todayCallRecordFragment, totalCallRecordFragment, todayCustomerFragment, totalCustomerFragment};
+    for (int i = 0; i < lists.length; i++) {
+      if (lists[i] != null) {
+        mFragmentManager.putFragment(outState, "list" + i, lists[i]);
+      }
+    }
   }
 
   /**

@@ -88,14 +88,18 @@ public class CustomerStatisticFragment extends Fragment
     }
 
     /**
-     * Both values live only in fields. A fragment recreated through the empty constructor starts
-     * with the today list and a null search number. getActivity() is always null here because the
-     * fragment is not yet attached.
+     * Both values are kept in the arguments too, so a fragment the system recreates through the
+     * empty constructor gets them back in onCreateView. getActivity() is always null here because
+     * the fragment is not yet attached.
      */
     @SuppressLint("ValidFragment")
     public CustomerStatisticFragment(int listType, String searchMobile) {
         this.listType = listType;
         this.searchMobile = searchMobile;
+        Bundle args = new Bundle();
+        args.putInt("listType", listType);
+        args.putString("searchMobile", searchMobile);
+        setArguments(args);
         Log.i("cth", "CustomerStatisticFragment : " + "getActivity() = " + getActivity());
     }
 
@@ -113,6 +117,8 @@ public class CustomerStatisticFragment extends Fragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        listType = getArguments().getInt("listType");
+        searchMobile = getArguments().getString("searchMobile");
         // Registration lets onCalloutSuccess receive events. It is undone in onDestroy.
         RxBus.get().register(this);
         view = inflater.inflate(R.layout.fragment_customer_statistic, container, false);
@@ -325,6 +331,7 @@ public class CustomerStatisticFragment extends Fragment
     public void fetchData(String searchMobile) {
         // A new search always restarts from offset "0" and replaces the current rows.
         this.searchMobile = searchMobile;
+        getArguments().putString("searchMobile", searchMobile);
         sendRequest("0");
     }
 

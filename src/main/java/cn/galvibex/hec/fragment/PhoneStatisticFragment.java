@@ -85,20 +85,25 @@ public class PhoneStatisticFragment extends Fragment implements PhoneCallRecordC
     }
 
     /**
-     * The list type and search number live only in fields. When the system recreates the fragment
-     * through the no-argument constructor, they return to the defaults: today's list and no
-     * search.
+     * The list type and search number are kept in the arguments too. When the system recreates the
+     * fragment through the no-argument constructor, onCreateView takes them back from there.
      */
     @SuppressLint("ValidFragment")
     public PhoneStatisticFragment(int type, String searchMobile) {
         this.listType = type;
         this.searchMobile = searchMobile;
+        Bundle args = new Bundle();
+        args.putInt("listType", type);
+        args.putString("searchMobile", searchMobile);
+        setArguments(args);
         // Sets the toast context so that ToastUtil.show works in the error callbacks.
         ToastUtil.setContext(GlobalApp.getInstance().getApplicationContext());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        listType = getArguments().getInt("listType");
+        searchMobile = getArguments().getString("searchMobile");
         RxBus.get().register(this);
         contentView = inflater.inflate(R.layout.fragment_phone_statistic, container, false);
         // The presenter is created once and kept when the view is rebuilt. The dialog helper,
@@ -206,9 +211,10 @@ public class PhoneStatisticFragment extends Fragment implements PhoneCallRecordC
      * 根据选中标签，带参数请求数据
      */
     public void fetchData(String searchMobile) {
-        // The search number is kept in the field, so later load-more and refresh requests use the
-        // same filter.
+        // The search number is kept in the field and the arguments, so later load-more and refresh
+        // requests use the same filter.
         this.searchMobile = searchMobile;
+        getArguments().putString("searchMobile", searchMobile);
         fetchData();
     }
 

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.galvibex.hec.AppTestCase;
 import cn.galvibex.hec.R;
@@ -38,5 +40,20 @@ public class CustomerSearchActivityTest extends AppTestCase {
                 assertEquals("13712340102", phone);
             }
         }
+    }
+
+    @Test
+    public void recreationKeepsSearchingTheOneList() {
+        login();
+        ActivityController<CustomerSearchActivity> c = Robolectric.buildActivity(CustomerSearchActivity.class,
+                new Intent().putExtra(CustomerSearchActivity.KEY_FROM, CustomerSearchActivity.FROM_TOTAL_CUSOMER)).setup();
+        settle();
+        CustomerSearchActivity a = c.recreate().get();
+        settle();
+        ((EditText) a.findViewById(R.id.edt_search_keyword)).setText("0102");
+        View list = a.findViewById(R.id.lv_rob_customer_list);
+        waitUntil("search in the recreated list", () -> count(list) == 1);
+        assertEquals(1, a.getSupportFragmentManager().getFragments().size());
+        c.pause().stop().destroy();
     }
 }

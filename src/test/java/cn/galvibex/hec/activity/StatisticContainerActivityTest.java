@@ -11,7 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -145,15 +147,35 @@ public class StatisticContainerActivityTest extends AppTestCase {
         }
     }
 
+    @Test
+    public void recreationKeepsTheChosenListAndItsFragments() {
+        ActivityController<StatisticContainerActivity> c = Robolectric.buildActivity(StatisticContainerActivity.class,
+                loginFor(StatisticContainerActivity.TYPE_TOTAL_CALL_RECORD)).setup();
+        menu(c.get(), R.id.tv_total_customer);
+        StatisticContainerActivity a = c.recreate().get();
+        idle();
+        assertEquals("累计抢客(2)", title(a));
+        assertEquals(2, a.getSupportFragmentManager().getFragments().size());
+        ListView grabbed = a.findViewById(R.id.lv_rob_customer_list);
+        waitUntil("total grabs", () -> count(grabbed) == 2);
+        menu(a, R.id.tv_total_incomming_call);
+        RecyclerView calls = a.findViewById(R.id.erv_phone_list);
+        waitUntil("total calls", () -> count(calls) == 3);
+        c.pause().stop().destroy();
+    }
+
     private StatisticContainerActivity open(int type) {
+        return launch(StatisticContainerActivity.class, loginFor(type));
+    }
+
+    private Intent loginFor(int type) {
         login();
         // The counts the pool page caches from the server's home data.
         HomeData counts = new HomeData();
         counts.totalCall = "3";
         counts.totalRob = "2";
         UserDataCacheManager.getInstance().saveHomePageData(counts);
-        return launch(StatisticContainerActivity.class,
-                new Intent().putExtra(StatisticContainerActivity.KEY_LIST_TYPE, type));
+        return new Intent().putExtra(StatisticContainerActivity.KEY_LIST_TYPE, type);
     }
 
     private static String title(Activity a) {
