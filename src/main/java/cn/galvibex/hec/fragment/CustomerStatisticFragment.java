@@ -329,9 +329,11 @@ public class CustomerStatisticFragment extends Fragment
      * @desc 执行搜索后更新数据源
      */
     public void fetchData(String searchMobile) {
-        // A new search always restarts from offset "0" and replaces the current rows.
+        // A new search always restarts from offset "0" and replaces the current rows, even while a
+        // load-more is pending.
         this.searchMobile = searchMobile;
         getArguments().putString("searchMobile", searchMobile);
+        isLoadingMore = false;
         sendRequest("0");
     }
 

@@ -212,9 +212,11 @@ public class PhoneStatisticFragment extends Fragment implements PhoneCallRecordC
      */
     public void fetchData(String searchMobile) {
         // The search number is kept in the field and the arguments, so later load-more and refresh
-        // requests use the same filter.
+        // requests use the same filter. The answer replaces the list even while a load-more is
+        // pending.
         this.searchMobile = searchMobile;
         getArguments().putString("searchMobile", searchMobile);
+        isLoadingMore = false;
         fetchData();
     }
 
