@@ -45,7 +45,9 @@ public class CustomerSearchPresenter extends BasePresenter implements CustomerSe
             @Override
             public void onError(final Throwable e) {
                 Log.i(TAG, "onError: ===" + e.getMessage());
-
+                if (getContext() != null && getContext() instanceof CustomerSearchContract.View) {
+                    ((CustomerSearchContract.View) getContext()).onGetMyCustomerListFailed(e.getMessage());
+                }
             }
 
             @Override
@@ -80,8 +82,7 @@ public class CustomerSearchPresenter extends BasePresenter implements CustomerSe
         if (request == null) {
             return;
         }
-        // Only onNext reports to the view. An error from getTodayRob reaches the log at most and
-        // produces neither a success nor a failure callback.
+        // An error from getTodayRob goes to the failure callback with its message.
         toSubscribe(new ApiWrapper().getTodayRob(request), new Subscriber<TodayCustomerListModel>() {
             @Override
             public void onCompleted() {
@@ -90,7 +91,9 @@ public class CustomerSearchPresenter extends BasePresenter implements CustomerSe
 
             @Override
             public void onError(Throwable e) {
-
+                if (getContext() != null && getContext() instanceof CustomerSearchContract.View) {
+                    ((CustomerSearchContract.View) getContext()).onFetchTodayCustomerListFailed(e.getMessage());
+                }
             }
 
             @Override
@@ -121,8 +124,7 @@ public class CustomerSearchPresenter extends BasePresenter implements CustomerSe
         if (request == null) {
             return;
         }
-        // Only onNext reports to the view. An error from getCumulativeRob produces neither a
-        // success nor a failure callback.
+        // An error from getCumulativeRob goes to the failure callback with its message.
         toSubscribe(new ApiWrapper().getCumulativeRob(request), new Subscriber<TotalCustomerListModel>() {
             @Override
             public void onCompleted() {
@@ -131,7 +133,9 @@ public class CustomerSearchPresenter extends BasePresenter implements CustomerSe
 
             @Override
             public void onError(Throwable e) {
-
+                if (getContext() != null && getContext() instanceof CustomerSearchContract.View) {
+                    ((CustomerSearchContract.View) getContext()).onFetchTotalCustomerListFailed(e.getMessage());
+                }
             }
 
             @Override
