@@ -64,17 +64,24 @@ public class MyCustomerFragment extends AbstractTitleFragment implements GetMyCu
     }
 
     /**
-     * The keyword given here is sent as the request keyword on every load.
+     * The keyword given here is sent as the request keyword on every load. It is kept in the
+     * arguments too, so a fragment the system recreates gets it back in onCreateView.
      */
     @SuppressLint("ValidFragment")
     public MyCustomerFragment(String searchMobile) {
         this.searchMobile = searchMobile;
+        Bundle args = new Bundle();
+        args.putString("searchMobile", searchMobile);
+        setArguments(args);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            searchMobile = getArguments().getString("searchMobile");
+        }
         // Registered so the two tagged bus events below reload page 1; unregistered in onDestroy.
         RxBus.get().register(this);
 
@@ -146,6 +153,9 @@ public class MyCustomerFragment extends AbstractTitleFragment implements GetMyCu
 
     public void fetchData(String searchMobile) {
         this.searchMobile = searchMobile;
+        if (getArguments() != null) {
+            getArguments().putString("searchMobile", searchMobile);
+        }
         sendGetMyCustomerListRequest(1);
     }
 
