@@ -102,7 +102,8 @@ public class CustomerInfoActivity extends BaseActivity implements GetCustDetailC
         progressDialogHelper.showProgressDialog(getString(R.string.tips_loading_data));
     }
 
-    @OnClick({2131165252, 2131165251, 2131165250, 2131165468, 2131165319})
+    @OnClick({R.id.common_iv_titlebar_left, R.id.common_btn_titlebar_right, R.id.common_btn_titlebar_left,
+            R.id.tv_customer_info_edit, R.id.iv_customer_info_call})
     public void onClick(View view) {
 
         Customer customer;
