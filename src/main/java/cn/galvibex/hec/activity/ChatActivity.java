@@ -859,7 +859,7 @@ public class ChatActivity extends AbstractActivity {
                     uri = FileProvider.getUriForFile(mChatActivity, mChatActivity.getPackageName(), file);
                 }
 
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 // This is set before launching, so the result handler can find the file. It stays
                 // set even if the launch throws.

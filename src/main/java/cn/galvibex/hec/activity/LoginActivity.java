@@ -21,6 +21,7 @@ import cn.infrastructure.rxbus.thread.EventThread;
 import cn.infrastructure.utils.ToastUtil;
 import cn.jpush.android.api.JPushInterface;
 import cn.galvibex.hec.R;
+import cn.galvibex.hec.common.Constant;
 import cn.galvibex.hec.common.GlobalApp;
 import cn.galvibex.hec.contract.LoginContract;
 import cn.galvibex.hec.data.cache.UserDataCacheManager;
@@ -207,7 +208,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * The server login succeeded. Finishing waits for the NIM login result posted under
-     * "rxbus_tagnim_login_result".
+     * Constant.RX_BUS_TAG_NIM_LOGIN_RESULT.
      */
     @Override
     public void onLoginSuccessfully(final LoginUserModel loginInfo) {
@@ -218,7 +219,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Subscribe(tags = {
-            @Tag("rxbus_tagnim_login_result")
+            @Tag(Constant.RX_BUS_TAG_NIM_LOGIN_RESULT)
     }, thread = EventThread.MAIN_THREAD)
     public void onLoginResult(final Boolean success) {
         // Results that arrive while no login from this screen is pending are ignored.

@@ -134,7 +134,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
         }
         SendDxRequest request = new SendDxRequest();
         request.mobile = mobile;
-        request.action = "resetPwd";
+        request.action = SendDxRequest.RESETPWD;
         resetPwdPresenter.sendDx(request);
         progressDialogHelper.showProgressDialog("请求发送验证码");
         break;

@@ -66,7 +66,7 @@ public class StatisticContainerActivity extends BaseActivity {
   private CustomerStatisticFragment todayCustomerFragment;
   private CustomerStatisticFragment totalCustomerFragment;
   /**
-   * The list on screen. It is also sent to the search screen under "KEY_FROM".
+   * The list on screen. It is also sent to the search screen under CustomerSearchActivity.KEY_FROM.
    */
   private int currentListType = TYPE_TODAY_CALL_RECORD;
   private Drawable rightUpArrow;
@@ -395,7 +395,7 @@ public class StatisticContainerActivity extends BaseActivity {
       case R.id.common_iv_titlebar_right:
         Intent intent = new Intent(this, CustomerSearchActivity.class);
         // The search screen receives one of the TYPE_ constants under this key.
-        intent.putExtra("KEY_FROM", currentListType);
+        intent.putExtra(CustomerSearchActivity.KEY_FROM, currentListType);
         startActivity(intent);
         break;
       case R.id.common_tv_titlebar_title:

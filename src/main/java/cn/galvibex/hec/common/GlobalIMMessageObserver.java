@@ -170,7 +170,7 @@ final class GlobalIMMessageObserver implements Observer<List<IMMessage>> {
             data1=new ChatConsultHouse(null,curAccount,customMsg.getSessionId(),consultHouse.getHouseId(),consultHouse.getName());
         }
         chatConsultHouseDao.saveInTx(data1);
-        RxBus.get().post("rxbus_tagreceived_consult_house_msg",data1);
+        RxBus.get().post(Constant.RX_BUS_TAG_RECEIVED_CONSULT_HOUSE_MSG,data1);
     }
 
     /**
@@ -227,7 +227,7 @@ final class GlobalIMMessageObserver implements Observer<List<IMMessage>> {
             @Override
             public void onNext(BaseModel baseModel) {
                 QLog.d(baseModel.toString());
-                RxBus.get().post("RXBUS_TAG_GET_CUSTOMER_SUCCESSFUL","");
+                RxBus.get().post(Constant.RXBUS_TAG_GET_CUSTOMER_SUCCESSFUL,"");
             }
         });
     }

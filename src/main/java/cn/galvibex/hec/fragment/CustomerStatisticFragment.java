@@ -23,6 +23,7 @@ import cn.galvibex.hec.R;
 import cn.galvibex.hec.activity.CustomerInfoActivity;
 import cn.galvibex.hec.adapter.TodayCustomerListAdapter;
 import cn.galvibex.hec.adapter.TotalCustomerListAdapter;
+import cn.galvibex.hec.common.Constant;
 import cn.galvibex.hec.contract.RobCustomerListContract;
 import cn.galvibex.hec.data.cache.UserDataCacheManager;
 import cn.galvibex.hec.data.request.TodayCustomerListRequest;
@@ -413,7 +414,7 @@ public class CustomerStatisticFragment extends Fragment
      * After a successful callout, the first page is reloaded on the main thread. The flag is
      * cleared so the response replaces the list.
      */
-    @Subscribe(tags = {@Tag("rxbus_tagcallout_success")}, thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = {@Tag(Constant.TAG_CALLOUT_SUCCESS)}, thread = EventThread.MAIN_THREAD)
     public void onCalloutSuccess(String data) {
         isLoadingMore = false;
         sendRequest("0");

@@ -34,6 +34,7 @@ import cn.galvibex.hec.adapter.getcustomer.GetCustomerRvAdapter;
 import cn.galvibex.hec.adapter.getcustomer.GetCustomerViewHolder;
 import cn.galvibex.hec.adapter.getcustomer.OverLayCardLayoutManager;
 import cn.galvibex.hec.adapter.getcustomer.RenRenCallback;
+import cn.galvibex.hec.common.Constant;
 import cn.galvibex.hec.common.GlobalApp;
 import cn.galvibex.hec.contract.GetCustomerContract;
 import cn.galvibex.hec.contract.PhoneCallRecordContract;
@@ -314,7 +315,7 @@ public class GetCustomerFragment extends AbstractTitleFragment implements GetCus
             onGrabCustomerSuccessfully();
             //手机号
             final String mobile = "12345678900";
-            RxBus.get().post("RXBUS_TAG_GET_CUSTOMER_SUCCESSFUL", mobile);
+            RxBus.get().post(Constant.RXBUS_TAG_GET_CUSTOMER_SUCCESSFUL, mobile);
             GrabPool grabPool = grabPoolList.get(grabPosition);
             if (grabPool != null) {
                 showSuccessfulDialog(grabPool);
@@ -542,7 +543,7 @@ public class GetCustomerFragment extends AbstractTitleFragment implements GetCus
      * and no progress dialog is shown.
      */
     @Subscribe(
-            tags = {@Tag("rxbus_tagrefresh_getcustomer")}
+            tags = {@Tag(Constant.TAG_REFRESH_GETCUSTOMER)}
     )
     public void onRefresh(String tag) {
         currentPosition = 0;

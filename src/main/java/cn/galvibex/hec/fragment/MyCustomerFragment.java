@@ -20,6 +20,7 @@ import cn.infrastructure.utils.ToastUtil;
 import cn.galvibex.hec.R;
 import cn.galvibex.hec.activity.CustomerInfoActivity;
 import cn.galvibex.hec.adapter.MyCustomerListAdapter;
+import cn.galvibex.hec.common.Constant;
 import cn.galvibex.hec.contract.GetMyCustomerListContract;
 import cn.galvibex.hec.data.cache.UserDataCacheManager;
 import cn.galvibex.hec.data.request.GetMyCustomerListRequest;
@@ -293,14 +294,14 @@ public class MyCustomerFragment extends AbstractTitleFragment implements GetMyCu
      * The String payload is ignored; any event with this tag reloads page 1 on the main thread.
      */
     @Subscribe(tags = {
-            @Tag("RXBUS_TAG_GET_CUSTOMER_SUCCESSFUL")},
+            @Tag(Constant.RXBUS_TAG_GET_CUSTOMER_SUCCESSFUL)},
             thread = EventThread.MAIN_THREAD)
     public void onGetCustomerSuccessful(String result) {
         isLoadingMore = false;
         sendGetMyCustomerListRequest(1);
     }
 
-    @Subscribe(tags = { @Tag("rxbus_tagcallout_success") },
+    @Subscribe(tags = { @Tag(Constant.TAG_CALLOUT_SUCCESS) },
             thread = EventThread.MAIN_THREAD)
     public void onCalloutSuccess(String result) {
         isLoadingMore = false;

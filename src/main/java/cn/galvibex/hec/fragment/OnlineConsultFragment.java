@@ -27,6 +27,7 @@ import cn.infrastructure.rxbus.thread.EventThread;
 import cn.infrastructure.utils.ToastUtil;
 import cn.galvibex.hec.R;
 import cn.galvibex.hec.activity.ChatActivity;
+import cn.galvibex.hec.common.Constant;
 import cn.galvibex.hec.data.cache.UserDataCacheManager;
 import cn.galvibex.hec.data.db.ChatConsultHouse;
 import cn.galvibex.hec.data.db.ChatConsultHouseDao;
@@ -181,7 +182,7 @@ public class OnlineConsultFragment extends AbstractTitleFragment {
                     }
                 }
 
-                RxBus.get().post("rxbus_tagrefresh_total_unread_msg_count", "");
+                RxBus.get().post(Constant.RX_BUS_TAG_REFRESH_TOTAL_UNREAD_MSG_COUNT, "");
             }
        });
 
@@ -193,7 +194,7 @@ public class OnlineConsultFragment extends AbstractTitleFragment {
     @Override
     public void onResume() {
         super.onResume();
-        NIMClient.getService(MsgService.class).setChattingAccount("all", SessionTypeEnum.None);
+        NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_ALL, SessionTypeEnum.None);
     }
 
     @Override
@@ -219,7 +220,7 @@ public class OnlineConsultFragment extends AbstractTitleFragment {
                 .setCallback(new RequestCallback<List<RecentContact>>() {
                     @Override
                     public void onSuccess(List<RecentContact> recents) {
-                        RxBus.get().post("rxbus_tagrefresh_total_unread_msg_count", "");
+                        RxBus.get().post(Constant.RX_BUS_TAG_REFRESH_TOTAL_UNREAD_MSG_COUNT, "");
                         if (recents == null || recents.isEmpty()) {
                             mViewEmptyConversationList.post(mRunnableShowEmptyView);
                             if (mSmartRefreshLayout.isRefreshing()) {
@@ -233,7 +234,7 @@ public class OnlineConsultFragment extends AbstractTitleFragment {
 
                     @Override
                   public void onFailed(int code) {
-                        RxBus.get().post("rxbus_tagrefresh_total_unread_msg_count", "");
+                        RxBus.get().post(Constant.RX_BUS_TAG_REFRESH_TOTAL_UNREAD_MSG_COUNT, "");
                         mViewEmptyConversationList.post(mRunnableShowEmptyView);
                         if (mSmartRefreshLayout.isRefreshing()) {
                             mSmartRefreshLayout.finishRefresh();
@@ -242,7 +243,7 @@ public class OnlineConsultFragment extends AbstractTitleFragment {
 
                     @Override
                 public void onException(Throwable exception) {
-                        RxBus.get().post("rxbus_tagrefresh_total_unread_msg_count", "");
+                        RxBus.get().post(Constant.RX_BUS_TAG_REFRESH_TOTAL_UNREAD_MSG_COUNT, "");
                         mViewEmptyConversationList.post(mRunnableShowEmptyView);
                         if (mSmartRefreshLayout.isRefreshing()) {
                             mSmartRefreshLayout.finishRefresh();
@@ -251,7 +252,7 @@ public class OnlineConsultFragment extends AbstractTitleFragment {
                 });
    }
 
-    @Subscribe(tags = {@Tag("rxbus_tagreceived_consult_house_msg")}, thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = {@Tag(Constant.RX_BUS_TAG_RECEIVED_CONSULT_HOUSE_MSG)}, thread = EventThread.MAIN_THREAD)
     public void onReceiveConsultHouseMsg(ChatConsultHouse chatConsultHouse) {
         if (mListData == null) {
             return;
@@ -340,7 +341,7 @@ public class OnlineConsultFragment extends AbstractTitleFragment {
                             mAdapter.notifyItemInserted(0);
                         }
                         mAdapter.notifyItemRangeChanged(0, mListData.size());
-                        RxBus.get().post("rxbus_tagrefresh_total_unread_msg_count", "");
+                        RxBus.get().post(Constant.RX_BUS_TAG_REFRESH_TOTAL_UNREAD_MSG_COUNT, "");
 
                         mRvConversation.scrollToPosition(0);
 

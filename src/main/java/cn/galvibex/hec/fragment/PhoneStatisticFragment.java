@@ -21,6 +21,7 @@ import cn.galvibex.hec.R;
 import cn.galvibex.hec.activity.CustomerInfoActivity;
 import cn.galvibex.hec.adapter.TodayCallRecordListAdapter;
 import cn.galvibex.hec.adapter.TotalCallRecordListAdapter;
+import cn.galvibex.hec.common.Constant;
 import cn.galvibex.hec.common.GlobalApp;
 import cn.galvibex.hec.contract.PhoneCallRecordContract;
 import cn.galvibex.hec.data.cache.UserDataCacheManager;
@@ -494,7 +495,7 @@ public class PhoneStatisticFragment extends Fragment implements PhoneCallRecordC
      */
     @Subscribe(
             tags = {
-                    @Tag("rxbus_tagcallout_success")
+                    @Tag(Constant.TAG_CALLOUT_SUCCESS)
             },
             thread = EventThread.MAIN_THREAD
     )

@@ -58,12 +58,12 @@ public class RobCustomerListPresenter extends BasePresenter implements RobCustom
             toSubscribe(new ApiWrapper().getTodayRob(request), new Subscriber<TodayCustomerListModel>() {
                 @Override
                 public void onCompleted() {
-                    Log.i("RobCustomerListPresenter", "onCompleted: ");
+                    Log.i(TAG, "onCompleted: ");
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    Log.i("RobCustomerListPresenter", "onError: " + e.getMessage());
+                    Log.i(TAG, "onError: " + e.getMessage());
                     if (viewImpl != null) {
                         viewImpl.onFetchTodayCustomerListFailed(e.getMessage());
                     }
@@ -106,12 +106,12 @@ public class RobCustomerListPresenter extends BasePresenter implements RobCustom
             toSubscribe(new ApiWrapper().getCumulativeRob(request), new Subscriber<TotalCustomerListModel>() {
                 @Override
                 public void onCompleted() {
-                    Log.i("RobCustomerListPresenter", "onCompleted: ");
+                    Log.i(TAG, "onCompleted: ");
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    Log.i("RobCustomerListPresenter", "onError: " + e.getMessage());
+                    Log.i(TAG, "onError: " + e.getMessage());
                     if (viewImpl != null) {
                         viewImpl.onFetchTotalCustomerListFailed(e.getMessage());
                     }

@@ -55,12 +55,12 @@ public class UpdateBespeakInfoPresenter extends BasePresenter implements UpdateB
             toSubscribe(new ApiWrapper().updateBespeakInfo(request), new Subscriber<BaseModel>() {
                 @Override
                 public void onCompleted() {
-                    Log.i("UpdateBespeakInfoPresenter", "onCompleted: ");
+                    Log.i(TAG, "onCompleted: ");
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    Log.i("UpdateBespeakInfoPresenter", "onError: " + e.getMessage());
+                    Log.i(TAG, "onError: " + e.getMessage());
                     if (getContext() != null && getContext() instanceof UpdateBespeakInfoContract.View) {
                         ((UpdateBespeakInfoContract.View) getContext()).onUpdateBespeakInfoFailed(e.getMessage());
                     }
@@ -68,7 +68,7 @@ public class UpdateBespeakInfoPresenter extends BasePresenter implements UpdateB
 
                 @Override
                 public void onNext(BaseModel model) {
-                    Log.i("UpdateBespeakInfoPresenter", "onNext: ");
+                    Log.i(TAG, "onNext: ");
                     if (model != null) {
                         // Any code other than "1" passes the server description as the failure
                         // text. A null model produces no callback.

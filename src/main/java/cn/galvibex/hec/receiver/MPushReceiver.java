@@ -10,6 +10,7 @@ import cn.infrastructure.rxbus.RxBus;
 import cn.jpush.android.api.JPushInterface;
 import cn.galvibex.hec.activity.MainActivity;
 import cn.galvibex.hec.api.ApiWrapper;
+import cn.galvibex.hec.common.Constant;
 import cn.galvibex.hec.data.cache.UserDataCacheManager;
 import cn.galvibex.hec.data.request.PostJPushRegIdRequest;
 import cn.galvibex.hec.model.BaseModel;
@@ -73,7 +74,7 @@ public class MPushReceiver extends BroadcastReceiver {
             // Only "rob" is handled; any other or missing msgType is ignored.
             switch (msgType) {
                 case "rob":
-                     RxBus.get().post("rxbus_tagrefresh_getcustomer","refresh");
+                     RxBus.get().post(Constant.TAG_REFRESH_GETCUSTOMER,"refresh");
                     break;
             }
 
@@ -86,7 +87,7 @@ public class MPushReceiver extends BroadcastReceiver {
         // A receiver's context is not an Activity, so starting one from here needs
         // FLAG_ACTIVITY_NEW_TASK.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("key_from_type", "from_type_notification");
+        intent.putExtra(Constant.TAG_KEY_FROM_TYPE, Constant.TAG_KEY_FROM_TYPE_NOTIFICATION);
         context.startActivity(intent);
     }
 }
