@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import cn.galvibex.hec.common.GlobalApp;
+import cn.galvibex.hec.common.SharedPrefsConstant;
 import cn.galvibex.hec.model.LoginUserModel;
 import cn.galvibex.hec.model.entity.HomeData;
 import cn.galvibex.hec.model.entity.ProjectInfo;
@@ -52,21 +53,21 @@ public class UserDataCacheManager {
 
             // Each put is committed synchronously on its own, so the fields are written one at a
             // time rather than as a single atomic update.
-            spfEditor.putString("userId", loginUserModel.userInfo.userId).commit();
-            spfEditor.putString("mobile", loginUserModel.userInfo.mobile).commit();
-            spfEditor.putString("fullName", loginUserModel.userInfo.fullName).commit();
-            spfEditor.putString("sex", loginUserModel.userInfo.sex).commit();
-            spfEditor.putString("state", loginUserModel.userInfo.state).commit();
-            spfEditor.putString("workState", loginUserModel.userInfo.workState).commit();
-            spfEditor.putBoolean("isLogin", true).commit();
-            spfEditor.putString("projectInfo", projectInfo).commit();
-            spfEditor.putString("token", loginUserModel.userInfo.token).commit();
+            spfEditor.putString(SharedPrefsConstant.KEY_USER_ID, loginUserModel.userInfo.userId).commit();
+            spfEditor.putString(SharedPrefsConstant.KEY_USER_MOBILE, loginUserModel.userInfo.mobile).commit();
+            spfEditor.putString(SharedPrefsConstant.KEY_USER_OPER_NAME, loginUserModel.userInfo.fullName).commit();
+            spfEditor.putString(SharedPrefsConstant.KEY_USER_SEX, loginUserModel.userInfo.sex).commit();
+            spfEditor.putString(SharedPrefsConstant.KEY_USER_STATE, loginUserModel.userInfo.state).commit();
+            spfEditor.putString(SharedPrefsConstant.KEY_USER_WORKSTATE, loginUserModel.userInfo.workState).commit();
+            spfEditor.putBoolean(SharedPrefsConstant.KEY_USER_IS_lOGIN, true).commit();
+            spfEditor.putString(SharedPrefsConstant.KEY_PROJECT_INFO, projectInfo).commit();
+            spfEditor.putString(SharedPrefsConstant.KEY_TOKEN, loginUserModel.userInfo.token).commit();
 
             // These three values are only queued here and are written together by the commit
             // below.
-            spfEditor.putString("nim_app_key", loginUserModel.userInfo.nimAppKey)
-                    .putString("nim_user_name", loginUserModel.userInfo.nimAccid)
-                    .putString("nim_token", loginUserModel.userInfo.nimToken);
+            spfEditor.putString(SharedPrefsConstant.KEY_NIM_APP_KEY, loginUserModel.userInfo.nimAppKey)
+                    .putString(SharedPrefsConstant.KEY_NIM_USER_NAME, loginUserModel.userInfo.nimAccid)
+                    .putString(SharedPrefsConstant.KEY_NIM_TOKEN, loginUserModel.userInfo.nimToken);
 
             spfEditor.commit();
 
@@ -81,11 +82,11 @@ public class UserDataCacheManager {
      */
     public void saveHomePageData(HomeData homeData) {
         if (null != homeData) {
-            spfEditor.putString("myCustomer", homeData.myCustomer).commit();
-            spfEditor.putString("totalCall", homeData.totalCall).commit();
-            spfEditor.putString("totalRob", homeData.totalRob).commit();
-            spfEditor.putString("todayCall", homeData.todayCall).commit();
-            spfEditor.putString("todayRob", homeData.todayRob).commit();
+            spfEditor.putString(SharedPrefsConstant.KEY_MY_CUSTOMER, homeData.myCustomer).commit();
+            spfEditor.putString(SharedPrefsConstant.KEY_TOTAL_CALL, homeData.totalCall).commit();
+            spfEditor.putString(SharedPrefsConstant.KEY_TOTAL_ROB, homeData.totalRob).commit();
+            spfEditor.putString(SharedPrefsConstant.KEY_TODAY_CALL, homeData.todayCall).commit();
+            spfEditor.putString(SharedPrefsConstant.KEY_TODAY_ROB, homeData.todayRob).commit();
         }
     }
 
@@ -98,15 +99,15 @@ public class UserDataCacheManager {
         if (isLogin()) {
             if (null == mUserInfo) {
                 userInfo = new UserInfo();
-                userInfo.userId = spf.getString("userId", "");
-                userInfo.mobile = spf.getString("mobile", "");
-                userInfo.fullName = spf.getString("fullName", "");
-                userInfo.sex = spf.getString("sex", "");
-                userInfo.state = spf.getString("state", "");
-                userInfo.workState = spf.getString("workState", "");
-                userInfo.nimAppKey = spf.getString("nim_app_key", "");
-                userInfo.nimAccid = spf.getString("nim_user_name", "");
-                userInfo.nimToken = spf.getString("nim_token", "");
+                userInfo.userId = spf.getString(SharedPrefsConstant.KEY_USER_ID, "");
+                userInfo.mobile = spf.getString(SharedPrefsConstant.KEY_USER_MOBILE, "");
+                userInfo.fullName = spf.getString(SharedPrefsConstant.KEY_USER_OPER_NAME, "");
+                userInfo.sex = spf.getString(SharedPrefsConstant.KEY_USER_SEX, "");
+                userInfo.state = spf.getString(SharedPrefsConstant.KEY_USER_STATE, "");
+                userInfo.workState = spf.getString(SharedPrefsConstant.KEY_USER_WORKSTATE, "");
+                userInfo.nimAppKey = spf.getString(SharedPrefsConstant.KEY_NIM_APP_KEY, "");
+                userInfo.nimAccid = spf.getString(SharedPrefsConstant.KEY_NIM_USER_NAME, "");
+                userInfo.nimToken = spf.getString(SharedPrefsConstant.KEY_NIM_TOKEN, "");
 
                 mUserInfo = userInfo;
             } else {
@@ -124,11 +125,11 @@ public class UserDataCacheManager {
         HomeData homeData = null;
         if (isLogin()) {
             homeData = new HomeData();
-            homeData.myCustomer = spf.getString("myCustomer", "");
-            homeData.totalCall = spf.getString("totalCall", "");
-            homeData.totalRob = spf.getString("totalRob", "");
-            homeData.todayCall = spf.getString("todayCall", "");
-            homeData.todayRob = spf.getString("todayRob", "");
+            homeData.myCustomer = spf.getString(SharedPrefsConstant.KEY_MY_CUSTOMER, "");
+            homeData.totalCall = spf.getString(SharedPrefsConstant.KEY_TOTAL_CALL, "");
+            homeData.totalRob = spf.getString(SharedPrefsConstant.KEY_TOTAL_ROB, "");
+            homeData.todayCall = spf.getString(SharedPrefsConstant.KEY_TODAY_CALL, "");
+            homeData.todayRob = spf.getString(SharedPrefsConstant.KEY_TODAY_ROB, "");
         }
         return homeData;
     }
@@ -138,34 +139,34 @@ public class UserDataCacheManager {
      * getUserInfo and getHomeData return null.
      */
     public void logoutAndClearUserInfo() {
-        spfEditor.putString("userId", "").commit();
-        spfEditor.putString("appDevice", "").commit();
-        spfEditor.putString("mobile", "").commit();
-        spfEditor.putString("operId", "").commit();
-        spfEditor.putString("fullName", "").commit();
-        spfEditor.putString("boroughId", "").commit();
-        spfEditor.putString("boroughName", "").commit();
-        spfEditor.putString("sex", "").commit();
-        spfEditor.putString("state", "").commit();
-        spfEditor.putString("workState", "").commit();
-        spfEditor.putBoolean("isLogin", false).commit();
-        spfEditor.putString("projectInfo", "").commit();
-        spfEditor.putString("token", "").commit();
+        spfEditor.putString(SharedPrefsConstant.KEY_USER_ID, "").commit();
+        spfEditor.putString(SharedPrefsConstant.KEY_USER_APP_DEVICE, "").commit();
+        spfEditor.putString(SharedPrefsConstant.KEY_USER_MOBILE, "").commit();
+        spfEditor.putString(SharedPrefsConstant.KEY_USER_OPER_ID, "").commit();
+        spfEditor.putString(SharedPrefsConstant.KEY_USER_OPER_NAME, "").commit();
+        spfEditor.putString(SharedPrefsConstant.KEY_USER_PROJECT_ID, "").commit();
+        spfEditor.putString(SharedPrefsConstant.KEY_USER_PROJECT_NAME, "").commit();
+        spfEditor.putString(SharedPrefsConstant.KEY_USER_SEX, "").commit();
+        spfEditor.putString(SharedPrefsConstant.KEY_USER_STATE, "").commit();
+        spfEditor.putString(SharedPrefsConstant.KEY_USER_WORKSTATE, "").commit();
+        spfEditor.putBoolean(SharedPrefsConstant.KEY_USER_IS_lOGIN, false).commit();
+        spfEditor.putString(SharedPrefsConstant.KEY_PROJECT_INFO, "").commit();
+        spfEditor.putString(SharedPrefsConstant.KEY_TOKEN, "").commit();
         mobile = null;
         id = null;
         // Nulling the cached fields makes the getters reread the blanked preferences.
         token = null;
 
-        spfEditor.putString("nim_app_key", "")
-                .putString("nim_user_name", "")
-                .putString("nim_token", "");
+        spfEditor.putString(SharedPrefsConstant.KEY_NIM_APP_KEY, "")
+                .putString(SharedPrefsConstant.KEY_NIM_USER_NAME, "")
+                .putString(SharedPrefsConstant.KEY_NIM_TOKEN, "");
         spfEditor.commit();
 
         mUserInfo = null;
     }
 
     public boolean isLogin() {
-        return spf.getBoolean("isLogin", false);
+        return spf.getBoolean(SharedPrefsConstant.KEY_USER_IS_lOGIN, false);
     }
 
     private String token;
@@ -174,7 +175,7 @@ public class UserDataCacheManager {
         // Here an empty value counts as unset, unlike mobile and id. An empty stored token is
         // therefore read again on every call.
         if (TextUtils.isEmpty(token)) {
-            token = spf.getString("token", "");
+            token = spf.getString(SharedPrefsConstant.KEY_TOKEN, "");
         }
         return token;
     }
@@ -185,7 +186,7 @@ public class UserDataCacheManager {
         // A loaded value is at worst "", so preferences are read once and then not again until
         // logout nulls the field.
         if (null == mobile) {
-            mobile = spf.getString("mobile", "");
+            mobile = spf.getString(SharedPrefsConstant.KEY_USER_MOBILE, "");
         }
         return mobile;
     }
@@ -194,7 +195,7 @@ public class UserDataCacheManager {
 
     public String getUserId() {
         if (null == id) {
-            id = spf.getString("userId", "");
+            id = spf.getString(SharedPrefsConstant.KEY_USER_ID, "");
         }
         return id;
     }
@@ -202,7 +203,7 @@ public class UserDataCacheManager {
     private List<ProjectInfo> projectInfoList;
 
     public String getProjectInfo() {
-        return spf.getString("projectInfo", "");
+        return spf.getString(SharedPrefsConstant.KEY_PROJECT_INFO, "");
     }
 
     private UserInfo mUserInfo;
