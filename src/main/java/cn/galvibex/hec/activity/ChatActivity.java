@@ -310,7 +310,7 @@ public class ChatActivity extends AbstractActivity {
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
-                        File photoCacheDir = new File(Build.VERSION.SDK_INT <= 20 ? getExternalCacheDir() : getCacheDir(), TAKE_PHOTO_FOLDER_NAME);
+                        File photoCacheDir = new File(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH ? getExternalCacheDir() : getCacheDir(), TAKE_PHOTO_FOLDER_NAME);
                         if (!photoCacheDir.exists()) return;
                         final File[] files = photoCacheDir.listFiles();
                         long current = System.currentTimeMillis();
@@ -353,7 +353,7 @@ public class ChatActivity extends AbstractActivity {
 
         // This fixed anchor time is used only when the list holds no real message.
         if (time < 0) {
-            time = 2147454847999L;
+            time = ChatHelper.MAX_UNIX_TIME_STAMP;
         }
 
         IMMessage anchor = MessageBuilder.createEmptyMessage(mSessionId, mSessionType, time);
@@ -840,7 +840,7 @@ public class ChatActivity extends AbstractActivity {
 
                 // API 20 and below hand the camera a file Uri, which it can write only outside the
                 // app's private storage, so the photo goes to the external cache there.
-                File file = new File(Build.VERSION.SDK_INT <= 20 ? mChatActivity.getExternalCacheDir() : mChatActivity.getCacheDir(), TAKE_PHOTO_FOLDER_NAME);
+                File file = new File(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH ? mChatActivity.getExternalCacheDir() : mChatActivity.getCacheDir(), TAKE_PHOTO_FOLDER_NAME);
                 if (!file.exists()) {
                     file.mkdirs();
                 }
@@ -853,7 +853,7 @@ public class ChatActivity extends AbstractActivity {
                 // API 20 and below pass a file Uri. Newer versions use FileProvider with the
                 // package name as authority, which must match a declared provider whose paths
                 // cover this folder, or getUriForFile throws.
-                if (Build.VERSION.SDK_INT <= 20) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
                     uri = Uri.fromFile(file);
                 } else {
                     uri = FileProvider.getUriForFile(mChatActivity, mChatActivity.getPackageName(), file);

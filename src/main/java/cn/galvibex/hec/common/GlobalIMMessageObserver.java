@@ -132,7 +132,7 @@ final class GlobalIMMessageObserver implements Observer<List<IMMessage>> {
         if (data == null) {
             return;
         }
-        if (data.getType()!=1){
+        if (data.getType()!=CustomMsgData.TYPE_CONSULT_HOUSE){
             return;
         }
         Object o=data.getData();

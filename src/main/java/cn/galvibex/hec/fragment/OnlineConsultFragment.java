@@ -632,16 +632,16 @@ public class OnlineConsultFragment extends AbstractTitleFragment {
                     }
 
                     switch (customMsgData.getType()) {
-                        case 1:
+                        case CustomMsgData.TYPE_CONSULT_HOUSE:
                             return "[购房咨询]";
 
-                        case 2:
+                        case CustomMsgData.TYPE_CONSULTANT_CARD:
                             return "[置业咨询师个人卡片]";
 
-                        case 3:
+                        case CustomMsgData.TYPE_CONSULTANT_CALL_TIP:
                             return ((ConsultantCallTip) ChatHelper.getCustomMsgDataFromAttachment(recentContact.getAttachment()).getData()).content;
 
-                        case 4:
+                        case CustomMsgData.TYPE_CONSULTANT_BUSY_TIP:
                             return ((ConsultantCallTip) ChatHelper.getCustomMsgDataFromAttachment(recentContact.getAttachment()).getData()).content;
 
                         default:

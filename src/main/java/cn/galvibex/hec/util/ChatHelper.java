@@ -311,7 +311,7 @@ public final class ChatHelper {
     private static IMMessageWrapper createTimeLabelMsg(long msgTimeStamp) {
         final LocalExMsg msg = new LocalExMsg();
         // isTimeLabelMsg checks for this same local type, so the two values must stay in step.
-        msg.setLocalMsgType(1001);
+        msg.setLocalMsgType(LocalExMsg.LOCAL_MSG_TYPE_TIME_LABEL);
 
         final Calendar todayCalendar = Calendar.getInstance();
         todayCalendar.setTimeInMillis(System.currentTimeMillis());
@@ -417,7 +417,7 @@ public final class ChatHelper {
         if (message == null) {
             return false;
         }
-        return message instanceof LocalExMsg && ((LocalExMsg) message).getLocalMsgType() == 1001;
+        return message instanceof LocalExMsg && ((LocalExMsg) message).getLocalMsgType() == LocalExMsg.LOCAL_MSG_TYPE_TIME_LABEL;
     }
 
     /**

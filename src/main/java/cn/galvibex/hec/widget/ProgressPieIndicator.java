@@ -34,7 +34,7 @@ public class ProgressPieIndicator implements ProgressIndicator {
             mProgressPieView.setTextSize(18);
             mProgressPieView.setBackgroundColor(Color.TRANSPARENT);
             mProgressPieView.setProgressColor(0xFFFCC697);
-            mProgressPieView.setProgressFillType(0);
+            mProgressPieView.setProgressFillType(ProgressPieView.FILL_TYPE_RADIAL);
             mProgressPieView.setStrokeColor(0xFFFCC697);
             // The 5 is passed through px2dp, and the converted value is used as the stroke width.
             mProgressPieView.setStrokeWidth(UIUtils.px2dp(parent.getContext(), 5));

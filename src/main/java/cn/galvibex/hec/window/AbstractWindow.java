@@ -351,9 +351,8 @@ public abstract class AbstractWindow {
         // Any context that is not an Activity reports false.
         if (context instanceof Activity) {
             int flag = ((Activity) context).getWindow().getAttributes().flags;
-            // FLAG_FULLSCREEN is 1024, so the masked value is 0 or 1024, and this is true when the
-            // flag is clear.
-            return (flag & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 1024;
+            // True when the flag is clear.
+            return (flag & WindowManager.LayoutParams.FLAG_FULLSCREEN) != WindowManager.LayoutParams.FLAG_FULLSCREEN;
         } else return false;
     }
 

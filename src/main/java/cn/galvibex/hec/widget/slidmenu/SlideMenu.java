@@ -59,8 +59,8 @@ public class SlideMenu extends HorizontalScrollView {
         mGestureDetector = new GestureDetector(context, new YScrollDetector());
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.SlideMenu);
-        // Attribute index 0 of R.styleable.SlideMenu, already in pixels, defaulting to 80dp.
-        int contentWidth = (int) (a.getDimension(0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80f, context.getResources().getDisplayMetrics())));
+        // Already in pixels, defaulting to 80dp.
+        int contentWidth = (int) (a.getDimension(R.styleable.SlideMenu_contentShowWidth, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80f, context.getResources().getDisplayMetrics())));
         a.recycle();
         mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import cn.galvibex.hec.adapter.im.chat.content.MsgContentFactory;
 import cn.galvibex.hec.adapter.im.chat.vh.AbstractChatViewHolder;
 import cn.galvibex.hec.adapter.im.chat.vh.ChatViewHolderFactory;
+import cn.galvibex.hec.model.im.CustomMsgData;
 import cn.galvibex.hec.model.im.IMMessageWrapper;
 import cn.galvibex.hec.model.im.LocalExMsg;
 import cn.galvibex.hec.util.ChatHelper;
@@ -82,7 +83,7 @@ public final class ChatAdapter extends AbstractRecyclerViewAdapter<IMMessageWrap
 
             switch (localMsgType) {
                 // 时间标签
-                case 1001:
+                case LocalExMsg.LOCAL_MSG_TYPE_TIME_LABEL:
                     viewType = VIEW_TYPE_TIME_LABEL;
                     break;
                 default:
@@ -116,7 +117,7 @@ public final class ChatAdapter extends AbstractRecyclerViewAdapter<IMMessageWrap
                     // The custom attachment's data type selects the card. Types outside 1 to 4
                     // fall through to the not-supported view.
                     switch (ChatHelper.getCustomMsgDataType(imMessage.getAttachment())) {
-                        case 1:
+                        case CustomMsgData.TYPE_CONSULT_HOUSE:
                             if (direct == MsgDirectionEnum.Out) {
                                 viewType = VIEW_TYPE_SENT_CONSULT_HOUSE;
                             } else {
@@ -125,7 +126,7 @@ public final class ChatAdapter extends AbstractRecyclerViewAdapter<IMMessageWrap
                             }
                             break;
 
-                        case 2:
+                        case CustomMsgData.TYPE_CONSULTANT_CARD:
                             if (direct == MsgDirectionEnum.Out) {
                                 viewType = VIEW_TYPE_SENT_CONSULTANT_CARD;
                             } else {
@@ -133,11 +134,11 @@ public final class ChatAdapter extends AbstractRecyclerViewAdapter<IMMessageWrap
                             }
                             break;
 
-                        case 3:
+                        case CustomMsgData.TYPE_CONSULTANT_CALL_TIP:
                             viewType = direct == MsgDirectionEnum.Out ? VIEW_TYPE_SENT_CALL_TIP : VIEW_TYPE_RECEIVED_CALL_TIP;
                             break;
 
-                        case 4:
+                        case CustomMsgData.TYPE_CONSULTANT_BUSY_TIP:
                             viewType = direct == MsgDirectionEnum.Out ? VIEW_TYPE_SENT_BUSY_TIP : VIEW_TYPE_RECEIVED_BUSY_TIP;
                             break;
 

@@ -65,8 +65,7 @@ final class ConsultHouseMsgContent extends AbstractLayoutInflateMsgContent {
                 openConsultHouseDetail();
             }
         });
-        // -1 is MATCH_PARENT for both width and height, so the overlay covers the whole image.
-        mBivConsultHouse.addView(mViewClickTrigger, -1, -1);
+        mBivConsultHouse.addView(mViewClickTrigger, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The image view adds its own children later. Each time one is added, the overlay is
         // raised back on top so taps still reach it.
         mBivConsultHouse.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {

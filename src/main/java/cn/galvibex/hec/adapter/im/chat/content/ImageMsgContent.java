@@ -55,7 +55,7 @@ class ImageMsgContent extends AbstractLayoutInflateMsgContent {
                 mChatFunction.showImagePreview(getPosition());
             }
         });
-        mBivImage.addView(mViewClickTrigger, -1, -1);
+        mBivImage.addView(mViewClickTrigger, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mBivImage.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
             public void onChildViewAdded(View parent, View child) {
