@@ -24,6 +24,7 @@ import cn.galvibex.hec.activity.CustomerInfoActivity;
 import cn.galvibex.hec.adapter.TodayCustomerListAdapter;
 import cn.galvibex.hec.adapter.TotalCustomerListAdapter;
 import cn.galvibex.hec.common.Constant;
+import cn.galvibex.hec.constant.CommonConstants;
 import cn.galvibex.hec.contract.RobCustomerListContract;
 import cn.galvibex.hec.data.cache.UserDataCacheManager;
 import cn.galvibex.hec.data.request.TodayCustomerListRequest;
@@ -220,9 +221,9 @@ public class CustomerStatisticFragment extends Fragment
         // Any listType other than the two constants sends nothing.
         if (listType == TYPE_TODAY_CUSTOMER_RECORD) {
             // Page size is fixed at 10 rows.
-            sendTodayCustomerListRequest(pageStart, "10");
+            sendTodayCustomerListRequest(pageStart, CommonConstants.COMMON_PAGE_NUMBER);
         } else if (listType == TYPE_TOTAL_CUSTOMER_RECORD) {
-            sendTotalCustomerListRequest(pageStart, "10");
+            sendTotalCustomerListRequest(pageStart, CommonConstants.COMMON_PAGE_NUMBER);
         }
     }
 

@@ -36,6 +36,7 @@ import cn.galvibex.hec.adapter.getcustomer.OverLayCardLayoutManager;
 import cn.galvibex.hec.adapter.getcustomer.RenRenCallback;
 import cn.galvibex.hec.common.Constant;
 import cn.galvibex.hec.common.GlobalApp;
+import cn.galvibex.hec.constant.CommonConstants;
 import cn.galvibex.hec.contract.GetCustomerContract;
 import cn.galvibex.hec.contract.PhoneCallRecordContract;
 import cn.galvibex.hec.data.cache.UserDataCacheManager;
@@ -310,7 +311,7 @@ public class GetCustomerFragment extends AbstractTitleFragment implements GetCus
      */
     @Override
     public void onRobGuestReturn(String result, RobGuestModel robGuestModel) {
-        if ("1".equals(result)) {
+        if (CommonConstants.RET_CODE_SUCCESSFULL.equals(result)) {
             //抢客成功
             onGrabCustomerSuccessfully();
             //手机号

@@ -21,6 +21,7 @@ import cn.galvibex.hec.R;
 import cn.galvibex.hec.activity.CustomerInfoActivity;
 import cn.galvibex.hec.adapter.MyCustomerListAdapter;
 import cn.galvibex.hec.common.Constant;
+import cn.galvibex.hec.constant.CommonConstants;
 import cn.galvibex.hec.contract.GetMyCustomerListContract;
 import cn.galvibex.hec.data.cache.UserDataCacheManager;
 import cn.galvibex.hec.data.request.GetMyCustomerListRequest;
@@ -144,7 +145,7 @@ public class MyCustomerFragment extends AbstractTitleFragment implements GetMyCu
         request.setKeyword(searchMobile);
         request.setPage(page);
         // Page size is fixed at 10 rows, sent as a string.
-        request.setPageNumber("10");
+        request.setPageNumber(CommonConstants.COMMON_PAGE_NUMBER);
         request.setId(UserDataCacheManager.getInstance().getUserId());
         mGetMyCustomerListPresenter.getMyCustomerList(request);
         // The view callbacks are attached again on every request, after the request call.

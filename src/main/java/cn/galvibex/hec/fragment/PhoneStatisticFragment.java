@@ -23,6 +23,7 @@ import cn.galvibex.hec.adapter.TodayCallRecordListAdapter;
 import cn.galvibex.hec.adapter.TotalCallRecordListAdapter;
 import cn.galvibex.hec.common.Constant;
 import cn.galvibex.hec.common.GlobalApp;
+import cn.galvibex.hec.constant.CommonConstants;
 import cn.galvibex.hec.contract.PhoneCallRecordContract;
 import cn.galvibex.hec.data.cache.UserDataCacheManager;
 import cn.galvibex.hec.data.request.GetCumulativeCallRequest;
@@ -245,7 +246,7 @@ public class PhoneStatisticFragment extends Fragment implements PhoneCallRecordC
      */
     private void fetchTodayCallList(String pageStart) {
         // Every page requests 10 rows.
-        fetchTodayCallList(pageStart, "10");
+        fetchTodayCallList(pageStart, CommonConstants.COMMON_PAGE_NUMBER);
     }
 
     /**
@@ -264,7 +265,7 @@ public class PhoneStatisticFragment extends Fragment implements PhoneCallRecordC
      * 请求累计来电数据
      */
     private void fetchTotalCallList(String pageStart) {
-        fetchTotalCallList(pageStart, "10");
+        fetchTotalCallList(pageStart, CommonConstants.COMMON_PAGE_NUMBER);
     }
 
     /**

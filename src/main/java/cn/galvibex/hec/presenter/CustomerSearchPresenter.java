@@ -5,6 +5,7 @@ import android.util.Log;
 
 import cn.galvibex.hec.api.ApiWrapper;
 import cn.galvibex.hec.base.BasePresenter;
+import cn.galvibex.hec.constant.CommonConstants;
 import cn.galvibex.hec.contract.CustomerSearchContract;
 import cn.galvibex.hec.data.request.GetMyCustomerListRequest;
 import cn.galvibex.hec.data.request.TodayCustomerListRequest;
@@ -57,7 +58,7 @@ public class CustomerSearchPresenter extends BasePresenter implements CustomerSe
                     // Only the string code "1" counts as success. Any other code, including null,
                     // goes to the failure callback with the server's description. Calling equals
                     // on the literal keeps a null code from throwing.
-                    if ("1".equals(model.code)) {
+                    if (CommonConstants.RET_CODE_SUCCESSFULL.equals(model.code)) {
                         if (getContext() != null && getContext() instanceof CustomerSearchContract.View) {
                             ((CustomerSearchContract.View) getContext()).onGetMyCustomerListSuccess(model);
                         }
@@ -101,7 +102,7 @@ public class CustomerSearchPresenter extends BasePresenter implements CustomerSe
                 if (todayCustomerListModel != null) {
                     // Same code rule as getMyCustomerList: "1" means success, anything else
                     // reports the description.
-                    if ("1".equals(todayCustomerListModel.code)) {
+                    if (CommonConstants.RET_CODE_SUCCESSFULL.equals(todayCustomerListModel.code)) {
                         if (getContext() != null && getContext() instanceof CustomerSearchContract.View) {
                             ((CustomerSearchContract.View) getContext()).onFetchTodayCustomerListSuccess(todayCustomerListModel);
                         }
@@ -143,7 +144,7 @@ public class CustomerSearchPresenter extends BasePresenter implements CustomerSe
                 if (totalCustomerListModel != null) {
                     // Same code rule as the other lists: "1" means success, anything else reports
                     // the description.
-                    if ("1".equals(totalCustomerListModel.code)) {
+                    if (CommonConstants.RET_CODE_SUCCESSFULL.equals(totalCustomerListModel.code)) {
                         if (getContext() != null && getContext() instanceof CustomerSearchContract.View) {
                             ((CustomerSearchContract.View) getContext()).onFetchTotalCustomerListSuccess(totalCustomerListModel);
                         }

@@ -11,6 +11,7 @@ import cn.galvibex.hec.R;
 import cn.galvibex.hec.api.ApiWrapper;
 import cn.galvibex.hec.base.BasePresenter;
 import cn.galvibex.hec.common.GlobalApp;
+import cn.galvibex.hec.constant.CommonConstants;
 import cn.galvibex.hec.contract.GetCustDetailContract;
 import cn.galvibex.hec.data.request.CallFromAPPRequest;
 import cn.galvibex.hec.data.request.GetCustDetailRequest;
@@ -68,7 +69,7 @@ public class GetCstDetailPresenter extends BasePresenter implements GetCustDetai
                 // A null model produces no callback here, unlike the list presenters, which report
                 // a fixed failure message.
                 if (customerDetailModel != null) {
-                    if ("1".equals(customerDetailModel.code)) {
+                    if (CommonConstants.RET_CODE_SUCCESSFULL.equals(customerDetailModel.code)) {
                         if (getContext() != null && getContext() instanceof GetCustDetailContract.View) {
                             ((GetCustDetailContract.View) getContext()).onGetCustDetailSuccess(customerDetailModel);
                         }

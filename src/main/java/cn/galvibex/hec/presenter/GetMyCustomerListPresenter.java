@@ -13,6 +13,7 @@ import cn.galvibex.hec.api.ApiWrapper;
 import cn.galvibex.hec.base.BasePresenter;
 import cn.galvibex.hec.common.Constant;
 import cn.galvibex.hec.common.GlobalApp;
+import cn.galvibex.hec.constant.CommonConstants;
 import cn.galvibex.hec.contract.GetMyCustomerListContract;
 import cn.galvibex.hec.data.request.CallFromAPPRequest;
 import cn.galvibex.hec.data.request.GetMyCustomerListRequest;
@@ -86,7 +87,7 @@ public class GetMyCustomerListPresenter extends BasePresenter implements GetMyCu
 
                 // Success requires both a non-null model and code "1". Everything else takes the
                 // failure path.
-                boolean result = model != null && "1".equals(model.code);
+                boolean result = model != null && CommonConstants.RET_CODE_SUCCESSFULL.equals(model.code);
 
                 if (result) {
                     if (viewImpl != null) {
@@ -131,7 +132,7 @@ public class GetMyCustomerListPresenter extends BasePresenter implements GetMyCu
                 // Any non-null reply passes its description, whatever the code. A null reply gives
                 // no callback.
                 if (baseModel != null) {
-                    if ("1".equals(baseModel.code)) {
+                    if (CommonConstants.RET_CODE_SUCCESSFULL.equals(baseModel.code)) {
                         RxBus.get().post(Constant.TAG_CALLOUT_SUCCESS, "");
                     }
                     if (callViewImpl != null) {

@@ -7,6 +7,7 @@ import cn.galvibex.hec.R;
 import cn.galvibex.hec.api.ApiWrapper;
 import cn.galvibex.hec.base.BasePresenter;
 import cn.galvibex.hec.common.GlobalApp;
+import cn.galvibex.hec.constant.CommonConstants;
 import cn.galvibex.hec.contract.LoginContract;
 import cn.galvibex.hec.data.request.LoginRequest;
 import cn.galvibex.hec.model.LoginUserModel;
@@ -62,7 +63,7 @@ public class LoginPresenter extends BasePresenter implements LoginContract.Prese
                         // Server code "1" means success. Any other code reports the server's
                         // description as the failure text. A null model produces no callback at
                         // all.
-                        if ("1".equals(networkUserModel.code)) {
+                        if (CommonConstants.RET_CODE_SUCCESSFULL.equals(networkUserModel.code)) {
                             if (getContext() != null && getContext() instanceof LoginContract.View) {
                                 ((LoginContract.View) getContext()).onLoginSuccessfully(networkUserModel);
                             }

@@ -13,6 +13,7 @@ import cn.galvibex.hec.api.ApiWrapper;
 import cn.galvibex.hec.base.BasePresenter;
 import cn.galvibex.hec.common.Constant;
 import cn.galvibex.hec.common.GlobalApp;
+import cn.galvibex.hec.constant.CommonConstants;
 import cn.galvibex.hec.contract.PhoneCallRecordContract;
 import cn.galvibex.hec.data.cache.UserDataCacheManager;
 import cn.galvibex.hec.data.request.CallFromAPPRequest;
@@ -73,7 +74,7 @@ public class PhoneRecordPresenter extends BasePresenter implements PhoneCallReco
                 public void onNext(TodayCallListModel model) {
                     // Success needs all three: a model, code "1" and a non-null customerList. An
                     // empty list still counts as success.
-                    boolean isSuccess = model != null && "1".equals(model.code) && null != model.customerList;
+                    boolean isSuccess = model != null && CommonConstants.RET_CODE_SUCCESSFULL.equals(model.code) && null != model.customerList;
                     if (isSuccess) {
                         if (viewImpl != null) {
                             viewImpl.onFetchTodayCallList(model);
@@ -120,7 +121,7 @@ public class PhoneRecordPresenter extends BasePresenter implements PhoneCallReco
                     Log.i("cth", "getCumulativeCall : cumulativeCallListModel = " + cumulativeCallListModel);
                     // Same rule as the today list, but the list that must be non-null is
                     // totalCallList.
-                    boolean isSuccess = cumulativeCallListModel != null && "1".equals(cumulativeCallListModel.code)
+                    boolean isSuccess = cumulativeCallListModel != null && CommonConstants.RET_CODE_SUCCESSFULL.equals(cumulativeCallListModel.code)
                             && null != cumulativeCallListModel.totalCallList;
                     if (isSuccess) {
                         if (viewImpl != null) {
@@ -161,7 +162,7 @@ public class PhoneRecordPresenter extends BasePresenter implements PhoneCallReco
                     // The description is forwarded whatever the code is, so the view gets the
                     // server's text for both outcomes. A null model yields no callback.
                     if (baseModel != null) {
-                        if ("1".equals(baseModel.code)) {
+                        if (CommonConstants.RET_CODE_SUCCESSFULL.equals(baseModel.code)) {
                             RxBus.get().post(Constant.TAG_CALLOUT_SUCCESS, "");
                         }
                         if (callViewImpl != null) {

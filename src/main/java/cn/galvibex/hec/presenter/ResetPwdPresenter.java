@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.galvibex.hec.activity.ResetPwdActivity;
 import cn.galvibex.hec.api.ApiWrapper;
 import cn.galvibex.hec.base.BasePresenter;
+import cn.galvibex.hec.constant.CommonConstants;
 import cn.galvibex.hec.contract.ResetPwdContract;
 import cn.galvibex.hec.data.request.SendDxRequest;
 import cn.galvibex.hec.data.request.UpdatePwdRequest;
@@ -44,7 +45,7 @@ public class ResetPwdPresenter extends BasePresenter implements ResetPwdContract
                 public void onNext(BaseModel model) {
                     // Code "1" hands the server description to the success callback. Other codes
                     // report the same description as a failure.
-                    if ("1".equals(model.code)) {
+                    if (CommonConstants.RET_CODE_SUCCESSFULL.equals(model.code)) {
                         if (getContext() != null && getContext() instanceof ResetPwdActivity) {
                             ((ResetPwdActivity)getContext()).onUpdatePwdSuccessfully(model.description);
                         }
@@ -79,7 +80,7 @@ public class ResetPwdPresenter extends BasePresenter implements ResetPwdContract
                 public void onNext(GetDXModel networkVerifyModel) {
                     // On success the activity receives an empty string, not the server's
                     // description or any code value.
-                    if ("1".equals(networkVerifyModel.code)) {
+                    if (CommonConstants.RET_CODE_SUCCESSFULL.equals(networkVerifyModel.code)) {
                         if (getContext() != null && getContext() instanceof ResetPwdActivity) {
                             ((ResetPwdActivity)getContext()).onReceiveVerifyCode("");
                         }

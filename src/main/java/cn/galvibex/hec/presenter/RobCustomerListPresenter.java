@@ -11,6 +11,7 @@ import cn.infrastructure.rxbus.RxBus;
 import cn.galvibex.hec.api.ApiWrapper;
 import cn.galvibex.hec.base.BasePresenter;
 import cn.galvibex.hec.common.Constant;
+import cn.galvibex.hec.constant.CommonConstants;
 import cn.galvibex.hec.contract.RobCustomerListContract;
 import cn.galvibex.hec.data.cache.UserDataCacheManager;
 import cn.galvibex.hec.data.request.CallFromAPPRequest;
@@ -73,7 +74,7 @@ public class RobCustomerListPresenter extends BasePresenter implements RobCustom
                 public void onNext(TodayCustomerListModel model) {
                     // Success needs a model, code "1" and a non-null getRobList(). An empty list
                     // still counts as success.
-                    boolean isSuccess = model != null && "1".equals(model.code) && null != model.getRobList();
+                    boolean isSuccess = model != null && CommonConstants.RET_CODE_SUCCESSFULL.equals(model.code) && null != model.getRobList();
                     if (isSuccess) {
                         if (viewImpl != null) {
                             viewImpl.onFetchTodayCustomerListSuccess(model);
@@ -121,7 +122,7 @@ public class RobCustomerListPresenter extends BasePresenter implements RobCustom
                 public void onNext(TotalCustomerListModel model) {
                     // Same rule as the today list, checked against getTotalRobList(). Success goes
                     // to onFetchTotalCustomerListSuccess.
-                    boolean isSuccess = model != null && "1".equals(model.code) && null != model.getTotalRobList();
+                    boolean isSuccess = model != null && CommonConstants.RET_CODE_SUCCESSFULL.equals(model.code) && null != model.getTotalRobList();
                     if (isSuccess) {
                         if (viewImpl != null) {
                             viewImpl.onFetchTotalCustomerListSuccess(model);
@@ -161,7 +162,7 @@ public class RobCustomerListPresenter extends BasePresenter implements RobCustom
                     // The server description is forwarded whatever the code is. A null model
                     // yields no callback.
                     if (baseModel != null) {
-                        if ("1".equals(baseModel.code)) {
+                        if (CommonConstants.RET_CODE_SUCCESSFULL.equals(baseModel.code)) {
                             RxBus.get().post(Constant.TAG_CALLOUT_SUCCESS, "");
                         }
                         if (callViewImpl != null) {

@@ -9,6 +9,7 @@ import cn.galvibex.hec.R;
 import cn.galvibex.hec.api.ApiWrapper;
 import cn.galvibex.hec.base.BasePresenter;
 import cn.galvibex.hec.common.GlobalApp;
+import cn.galvibex.hec.constant.CommonConstants;
 import cn.galvibex.hec.contract.UpdateBespeakInfoContract;
 import cn.galvibex.hec.data.request.UpdateBespeakInfoRequest;
 import cn.galvibex.hec.model.BaseModel;
@@ -72,7 +73,7 @@ public class UpdateBespeakInfoPresenter extends BasePresenter implements UpdateB
                     if (model != null) {
                         // Any code other than "1" passes the server description as the failure
                         // text. A null model produces no callback.
-                        if ("1".equals(model.code)) {//修改成功
+                        if (CommonConstants.RET_CODE_SUCCESSFULL.equals(model.code)) {//修改成功
                             if (getContext() != null && getContext() instanceof UpdateBespeakInfoContract.View) {
                                 ((UpdateBespeakInfoContract.View) getContext()).onUpdateBespeakInfoSuccess(model);
                             }
