@@ -198,8 +198,7 @@ public class GetCustomerFragment extends AbstractTitleFragment implements GetCus
 
     @Override
     public String getTitle() {
-        String title = GlobalApp.getInstance().getString(R.string.app_name);
-        return title;
+        return GlobalApp.getInstance().getString(R.string.app_name);
     }
 
     @OnClick({R.id.tv_fragment_getcustomer_count, R.id.ll_fragment_getcustomer_incoming, R.id.ll_fragment_getcustomer_robGuest, R.id.ll_fragment_getcustomer_incomingNum, R.id.ll_fragment_getcustomer_robCount})

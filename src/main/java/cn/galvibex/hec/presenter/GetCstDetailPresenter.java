@@ -126,8 +126,7 @@ public class GetCstDetailPresenter extends BasePresenter implements GetCustDetai
      */
     public void handleDialAction(Customer customer) {
         if (!TextUtils.isEmpty(customer.mobile)) {
-            String callPhone = customer.mobile;
-            call(callPhone);
+            call(customer.mobile);
         }
     }
 

@@ -149,8 +149,7 @@ public class GetMyCustomerListPresenter extends BasePresenter implements GetMyCu
      */
     public void handleDialAction(Customer customer) {
         if (!TextUtils.isEmpty(customer.mobile)) {
-            String callPhone = customer.mobile;
-            call(callPhone);
+            call(customer.mobile);
         }
 
 

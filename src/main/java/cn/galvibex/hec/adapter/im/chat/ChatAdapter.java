@@ -66,8 +66,7 @@ public final class ChatAdapter extends AbstractRecyclerViewAdapter<IMMessageWrap
         IMMessage msg = super.getItem(position).iMMessage;
         // The message time serves as the stable id, so it has to be distinct for each item in the
         // list.
-        long id = msg.getTime();
-        return id;
+        return msg.getTime();
     }
 
     @Override

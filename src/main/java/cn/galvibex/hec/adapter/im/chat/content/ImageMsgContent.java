@@ -115,7 +115,7 @@ class ImageMsgContent extends AbstractLayoutInflateMsgContent {
         for (int i = 0; i < count; i++) {
             View child = mBivImage.getChildAt(i);
             if (child instanceof ProgressPieView) {
-                ViewGroup.LayoutParams params = ((ProgressPieView) child).getLayoutParams();
+                ViewGroup.LayoutParams params = child.getLayoutParams();
                 if (params != null) {
                     // The progress pie is half the shorter image side, capped at half the maximum
                     // width. For example, 360x240 gives 120.
