@@ -28,7 +28,7 @@ public abstract class AbstractActivity extends FragmentActivity
 
 {
     private ProgressDialog baseProgressDialog;
-    private WeakReference<Context> mWeakPreference;
+    private WeakReference<Context> mWeakContext;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -37,7 +37,7 @@ public abstract class AbstractActivity extends FragmentActivity
         // This runs before subclasses call setContentView, so the window flags are in place before
         // the layout is attached.
         setTranslucentStatus(true);
-        mWeakPreference = new WeakReference<Context>(this);
+        mWeakContext = new WeakReference<Context>(this);
     }
 
     @Override
@@ -99,7 +99,7 @@ public abstract class AbstractActivity extends FragmentActivity
     protected Context getContext()
     {
         // Falls back to the activity itself if onCreate has not run yet.
-        return mWeakPreference != null ? mWeakPreference.get() : this;
+        return mWeakContext != null ? mWeakContext.get() : this;
     }
 
     protected void showToast(String msg)

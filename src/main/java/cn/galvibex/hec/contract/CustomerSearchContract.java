@@ -20,11 +20,11 @@ public class CustomerSearchContract {
 
         void onGetMyCustomerListSuccess(MyCustomerListModel model);
 
-        void onFetchTodayCustomerListFailed(String token);
+        void onFetchTodayCustomerListFailed(String message);
 
         void onFetchTodayCustomerListSuccess(TodayCustomerListModel model);
 
-        void onFetchTotalCustomerListFailed(String token);
+        void onFetchTotalCustomerListFailed(String message);
 
         void onFetchTotalCustomerListSuccess(TotalCustomerListModel model);
     }

@@ -17,9 +17,9 @@ import java.util.List;
 public class GetCustomerContract {
     public interface View extends IBaseView {
 
-        void onGetGrabPoolReturn(String message, List<GrabPool> grabPools);
+        void onGetGrabPoolReturn(String code, List<GrabPool> grabPools);
 
-        void onRobGuestReturn(String message, RobGuestModel model);
+        void onRobGuestReturn(String code, RobGuestModel model);
 
         void onGetHomeDataReturn(GetHomeDataModel model);
     }
@@ -29,9 +29,9 @@ public class GetCustomerContract {
 
         void robGuest(RobGuestRequest request);
 
-        void getHomeAndPoolData(GetHomeDataRequest request1,GetGrabPoolRequest request2);
+        void getHomeAndPoolData(GetHomeDataRequest getHomeDataRequest,GetGrabPoolRequest getGrabPoolRequest);
 
-        void getHomeData(GetHomeDataRequest request1);
+        void getHomeData(GetHomeDataRequest request);
 
     }
 }

@@ -12,7 +12,7 @@ public class LoginContract {
     public interface View extends IBaseView {
 
 
-        void onLoginFailed(String token);
+        void onLoginFailed(String message);
 
         void onLoginSuccessfully(LoginUserModel model);
     }

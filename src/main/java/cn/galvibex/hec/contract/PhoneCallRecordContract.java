@@ -23,11 +23,11 @@ public class PhoneCallRecordContract {
 
         void onFetchTodayCallList(TodayCallListModel model);
 
-        void onFetchTodayCallListFailed(String token);
+        void onFetchTodayCallListFailed(String message);
 
         void onFetchCumulativeCall(CumulativeCallListModel model);
 
-        void onFetchCumulativeCallFailed(String token);
+        void onFetchCumulativeCallFailed(String message);
     }
     public interface CallFromAPPView extends IBaseView {
 

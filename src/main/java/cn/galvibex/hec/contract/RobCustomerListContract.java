@@ -14,11 +14,11 @@ import cn.galvibex.hec.model.TotalCustomerListModel;
 public class RobCustomerListContract {
     public interface View extends IBaseView {
 
-        void onFetchTodayCustomerListFailed(String token);
+        void onFetchTodayCustomerListFailed(String message);
 
         void onFetchTodayCustomerListSuccess(TodayCustomerListModel model);
 
-        void onFetchTotalCustomerListFailed(String token);
+        void onFetchTotalCustomerListFailed(String message);
 
         void onFetchTotalCustomerListSuccess(TotalCustomerListModel model);
     }

@@ -283,8 +283,8 @@ public class MyCustomerFragment extends AbstractTitleFragment implements GetMyCu
     /**
      * false uses INVISIBLE, so the list keeps its layout space.
      */
-    public void setVisibility(boolean isShowMapView) {
-        if (isShowMapView) {
+    public void setVisibility(boolean visibility) {
+        if (visibility) {
             lvMyCustomerList.setVisibility(View.VISIBLE);
         } else {
             lvMyCustomerList.setVisibility(View.INVISIBLE);

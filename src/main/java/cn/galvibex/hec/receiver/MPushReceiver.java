@@ -51,7 +51,7 @@ public class MPushReceiver extends BroadcastReceiver {
                             e.printStackTrace();
                         }
 
-                        @Override public void onNext(BaseModel loginResult) {
+                        @Override public void onNext(BaseModel result) {
                              Log.i("jpush","向后台绑定极光推送成功");
                         }
                     });

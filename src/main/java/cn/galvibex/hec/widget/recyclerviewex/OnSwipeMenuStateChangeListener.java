@@ -4,9 +4,9 @@ import android.view.View;
 
 public interface OnSwipeMenuStateChangeListener {
     /**
-     * offsetX is the row's horizontal offset while it is being swiped.
+     * progress is the shown part of the menu, from 0 (closed) to 1 (open).
      */
-    void onScrolled(View view , int position , float offsetX);
+    void onScrolled(View view , int position , float progress);
 
     void onOpened(View view,int position);
 

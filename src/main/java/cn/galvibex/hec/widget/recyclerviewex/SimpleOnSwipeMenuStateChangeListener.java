@@ -7,17 +7,17 @@ import android.view.View;
  */
 public class SimpleOnSwipeMenuStateChangeListener implements  OnSwipeMenuStateChangeListener{
     @Override
-    public void onScrolled(View contentView, int position, float offsetX) {
+    public void onScrolled(View contentView, int position, float progress) {
 
     }
 
     @Override
-    public void onOpened(View menuView, int position) {
+    public void onOpened(View contentView, int position) {
 
     }
 
     @Override
-    public void onClosed(View menuView, int position) {
+    public void onClosed(View contentView, int position) {
 
     }
 }

@@ -20,7 +20,7 @@ abstract class AbstractLayoutInflateMsgContent implements IMsgContent {
     private       IMMessageWrapper mIMMessageWrapper;
     private       int              mPosition;
 
-    public AbstractLayoutInflateMsgContent(IChatFunction chatFunction, ViewGroup container, boolean disableRoot) {
+    public AbstractLayoutInflateMsgContent(IChatFunction chatFunction, ViewGroup container, boolean isSentMsg) {
 
         if (chatFunction == null) {
             throw new NullPointerException("chat function can not be null");
@@ -35,7 +35,7 @@ abstract class AbstractLayoutInflateMsgContent implements IMsgContent {
 
         // This runs before the subclass constructor body, so an override must not read subclass
         // instance fields; they are still unassigned here.
-        final int res = getMsgContentResId(disableRoot);
+        final int res = getMsgContentResId(isSentMsg);
         if (res <= 0) {
             throw new RuntimeException("illegal resource id " + res);
         }
@@ -52,7 +52,7 @@ abstract class AbstractLayoutInflateMsgContent implements IMsgContent {
     /**
      * 获得要处理的控件的资源id
      */
-    protected abstract int getMsgContentResId(boolean disableRoot);
+    protected abstract int getMsgContentResId(boolean isSentMsg);
 
     @Override
     public final View getMsgContentView() {

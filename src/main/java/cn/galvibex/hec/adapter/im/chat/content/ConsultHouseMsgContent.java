@@ -36,8 +36,8 @@ final class ConsultHouseMsgContent extends AbstractLayoutInflateMsgContent {
 
     View mViewClickTrigger;
 
-    public ConsultHouseMsgContent(IChatFunction chatFunction, ViewGroup container, boolean disableRoot) {
-        super(chatFunction, container, disableRoot);
+    public ConsultHouseMsgContent(IChatFunction chatFunction, ViewGroup container, boolean isSentMsg) {
+        super(chatFunction, container, isSentMsg);
 
         mBivConsultHouse.setImageViewFactory(MyImageViewFactory.getInstance().getZoomDisableImageViewFactory());
         // Forces the progress pie to a 60dp square, but only when it already has layout params.
@@ -84,7 +84,7 @@ final class ConsultHouseMsgContent extends AbstractLayoutInflateMsgContent {
     }
 
     @Override
-    protected int getMsgContentResId(boolean disableRoot) {
+    protected int getMsgContentResId(boolean isSentMsg) {
         return RES_ID;
     }
 

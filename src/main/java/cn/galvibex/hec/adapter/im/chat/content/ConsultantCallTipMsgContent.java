@@ -22,8 +22,8 @@ final class ConsultantCallTipMsgContent extends AbstractLayoutInflateMsgContent 
     private static final int RES_ID_SENT     = R.layout.layout_chat_msg_content_sent_text;
     private static final int RES_ID_RECEIVED = R.layout.layout_chat_msg_content_received_text;
 
-    public ConsultantCallTipMsgContent(IChatFunction chatFunction, ViewGroup container, boolean disableRoot) {
-        super(chatFunction, container, disableRoot);
+    public ConsultantCallTipMsgContent(IChatFunction chatFunction, ViewGroup container, boolean isSentMsg) {
+        super(chatFunction, container, isSentMsg);
 
         // Placeholder text that lasts until the first bind. Every bind replaces it, with empty
         // text when there is no payload.
@@ -43,8 +43,8 @@ final class ConsultantCallTipMsgContent extends AbstractLayoutInflateMsgContent 
     }
 
     @Override
-    protected int getMsgContentResId(boolean disableRoot) {
-        // disableRoot true selects the sent layout, false the received one.
-        return disableRoot ? RES_ID_SENT : RES_ID_RECEIVED;
+    protected int getMsgContentResId(boolean isSentMsg) {
+        // isSentMsg true selects the sent layout, false the received one.
+        return isSentMsg ? RES_ID_SENT : RES_ID_RECEIVED;
     }
 }

@@ -28,12 +28,12 @@ final class ConsultantCardMsgContent extends AbstractLayoutInflateMsgContent {
 
     View mViewClickTrigger;
 
-    public ConsultantCardMsgContent(IChatFunction chatFunction, ViewGroup container, boolean disableRoot) {
-        super(chatFunction, container, disableRoot);
+    public ConsultantCardMsgContent(IChatFunction chatFunction, ViewGroup container, boolean isSentMsg) {
+        super(chatFunction, container, isSentMsg);
     }
 
     @Override
-    protected int getMsgContentResId(boolean disableRoot) {
+    protected int getMsgContentResId(boolean isSentMsg) {
         return RES_ID;
     }
 

@@ -38,7 +38,7 @@ class ImageMsgContent extends AbstractLayoutInflateMsgContent {
     View mViewClickTrigger;
 
     public ImageMsgContent(IChatFunction chatFunction, ViewGroup container) {
-        // disableRoot is always true here; the layout id does not depend on it anyway.
+        // isSentMsg is always true here; the layout id does not depend on it anyway.
         super(chatFunction, container, true);
 
         // init BigImageView
@@ -71,7 +71,7 @@ class ImageMsgContent extends AbstractLayoutInflateMsgContent {
     }
 
     @Override
-    protected int getMsgContentResId(boolean disableRoot) {
+    protected int getMsgContentResId(boolean isSentMsg) {
         return RES_ID_IMAGE;
     }
 
