@@ -316,7 +316,7 @@ public final class NimStore implements AuthService, AuthServiceObserver, MsgServ
             if (!(from.equals(chattingAccount) && chattingType == SessionTypeEnum.P2P)) session.unread++;
             contact = session.contact();
         }
-        fire(receiveObservers, listOf((IMMessage) message));
+        fire(receiveObservers, listOf(message));
         fire(contactObservers, listOf(contact));
         return message;
     }
